@@ -1,0 +1,85 @@
+package app.shortcuts.db
+
+import android.app.Application
+import app.shortcuts.db.dao.ArchiveDao
+import app.shortcuts.db.database.DownloadDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class DownloadRepository(application: Application) {
+
+    val downloadDao : ArchiveDao = DownloadDatabase.getInstance(application).downloadDao()
+    val scope = CoroutineScope(Dispatchers.IO)
+
+    /**
+     * With async false the state is written before returning, so a following read sees it. With
+     * true the caller continues at once.
+     */
+    fun downloadUpdateDownloadState(state: Int, id: Long, async: Boolean) {
+        if (async) {
+            scope.launch {
+                downloadDao.updateDownloadState(state,id)
+            }
+        } else {
+            downloadDao.updateDownloadState(state,id)
+        }
+
+    }
+
+    /**
+     * From here through downloadUpdateTotalSize the writes run on the caller's thread. The
+     * launched ones below may finish after later synchronous calls.
+     */
+    fun downloadDeleteFromID(id: Long){
+        downloadDao.deleteByIdOne(id)
+    }
+
+    fun downloadUpdateDownSize(id: Long, size: Long) {
+        downloadDao.updateDownloadSize(id,size)
+    }
+
+    fun downloadUpdateDownSizeAndStatus(id: Long, status: Int, size: Long) {
+        downloadDao.updateDownSizeAndStatus(id,status,size)
+    }
+
+    fun downloadUpdateRetryCount(count: Int, fileID: Long) {
+        downloadDao.updateDownloadRetryCount(count,fileID)
+    }
+
+    fun downloadUpdateTotalSize(id: Long, length: Long) {
+        downloadDao.updateTotalSize(id,length)
+    }
+
+    fun downloadDeleteDownloadList(ids : List<Long>){
+        scope.launch {
+            downloadDao.deleteById(ids)
+        }
+    }
+
+    fun downloadRetryCountReset() {
+        scope.launch {
+            downloadDao.restRetryCount()
+        }
+
+    }
+
+    fun downloadStatusReset() {
+        scope.launch {
+            downloadDao.resetDownloadState()
+        }
+    }
+
+    fun downloadUpdateImagePath(imgPath: String, fileID: Long) {
+        scope.launch {
+            downloadDao.updateImagePath(imgPath,fileID)
+        }
+    }
+
+    fun downloadUpdateOrderList(orderList: List<Pair<Long, Long>>) {
+        scope.launch {
+            downloadDao.updateOrderList(orderList)
+        }
+    }
+
+}

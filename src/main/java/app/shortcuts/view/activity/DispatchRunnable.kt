@@ -1,0 +1,24 @@
+package app.shortcuts.view.activity
+
+import android.view.View
+
+import com.google.firebase.installations.FirebaseInstallations
+
+private class DispatchRunnable(private val target: Any, private val classId: Int): Runnable {
+
+    override fun run() {
+        // classId 0 shows the player view. Any other value starts a FirebaseInstallations
+        // registration or refresh with false.
+        when (classId) {
+            0 -> {
+                val t = target as MfPlayerActivity
+                t.binding.playerView.setVisibility(View.VISIBLE)
+            }
+            else -> {
+                val t = target as FirebaseInstallations
+                val lock = FirebaseInstallations.lockGenerateFid
+                t.doRegistrationOrRefresh(false)
+            }
+        }
+    }
+}

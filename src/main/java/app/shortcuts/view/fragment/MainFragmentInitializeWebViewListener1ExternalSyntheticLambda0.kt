@@ -1,0 +1,29 @@
+package app.shortcuts.view.fragment
+
+import android.animation.ValueAnimator
+import android.view.animation.AccelerateDecelerateInterpolator
+
+import androidx.viewpager2.widget.ViewPager2
+
+import app.shortcuts.utility.ViewPager2UtilKtExternalSyntheticLambda0
+import app.shortcuts.utility.ViewPager2UtilKtSetCurrentItem2
+
+import kotlin.jvm.internal.Ref
+
+class MainFragmentInitializeWebViewListener1ExternalSyntheticLambda0(private val target: MainFragment) : Runnable {
+    override fun run() {
+        val webviewPager: ViewPager2 = target.binding.webviewPager
+        val interpolator = AccelerateDecelerateInterpolator()
+        // The target offset is (1 - currentItem) * width pixels. On a 1080 px pager at item 3 that
+        // is -2160; at item 1 it is 0, so nothing moves.
+        val width = webviewPager.width
+        // Animate the pager scroll towards page 1
+        val animator = ValueAnimator.ofInt(0, (1 - webviewPager.currentItem) * width)
+        val ref = Ref.IntRef()
+        animator.addUpdateListener(ViewPager2UtilKtExternalSyntheticLambda0(ref, webviewPager))
+        animator.addListener(ViewPager2UtilKtSetCurrentItem2(webviewPager))
+        animator.interpolator = interpolator
+        animator.duration = 400L
+        animator.start()
+    }
+}
