@@ -20,10 +20,10 @@ class ArchiveRepository(application: Application) {
     val scope = CoroutineScope(Dispatchers.IO)
 
     /**
-     * ALL is the only category not filtered by its code.
+     * All is the only category not filtered by its code.
      */
     fun archiveGetList(info: CategoryInfo): LiveData<List<ArchiveEntity>> = when(info){
-        CategoryInfo.ALL -> {
+        CategoryInfo.All -> {
             archiveDao.getAll()
         }
 

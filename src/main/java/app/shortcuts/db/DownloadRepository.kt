@@ -1,7 +1,7 @@
 package app.shortcuts.db
 
 import android.app.Application
-import app.shortcuts.db.dao.ArchiveDao
+import app.shortcuts.db.dao.DownloadDao
 import app.shortcuts.db.database.DownloadDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class DownloadRepository(application: Application) {
 
-    val downloadDao : ArchiveDao = DownloadDatabase.getInstance(application).downloadDao()
+    val downloadDao : DownloadDao = DownloadDatabase.getInstance(application).downloadDao()
     val scope = CoroutineScope(Dispatchers.IO)
 
     /**
@@ -36,11 +36,11 @@ class DownloadRepository(application: Application) {
     }
 
     fun downloadUpdateDownSize(id: Long, size: Long) {
-        downloadDao.updateDownloadSize(id,size)
+        downloadDao.updateDownloadSize(size,id)
     }
 
     fun downloadUpdateDownSizeAndStatus(id: Long, status: Int, size: Long) {
-        downloadDao.updateDownSizeAndStatus(id,status,size)
+        downloadDao.updateDownSizeAndStatus(size,status,id)
     }
 
     fun downloadUpdateRetryCount(count: Int, fileID: Long) {
@@ -48,7 +48,7 @@ class DownloadRepository(application: Application) {
     }
 
     fun downloadUpdateTotalSize(id: Long, length: Long) {
-        downloadDao.updateTotalSize(id,length)
+        downloadDao.updateTotalSize(length,id)
     }
 
     fun downloadDeleteDownloadList(ids : List<Long>){

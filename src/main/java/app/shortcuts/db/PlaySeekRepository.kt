@@ -1,13 +1,13 @@
 package app.shortcuts.db
 
 import android.app.Application
-import app.shortcuts.db.dao.ArchiveDao
+import app.shortcuts.db.dao.PlaySeekDao
 import app.shortcuts.db.database.DownloadDatabase
 import io.reactivex.Single
 
 class PlaySeekRepository(application: Application) {
 
-    val playSeekDao : ArchiveDao = DownloadDatabase.getInstance(application).playSeekDao()
+    val playSeekDao : PlaySeekDao = DownloadDatabase.getInstance(application).playSeekDao()
 
     /**
      * No scheduling here. The caller chooses threads when subscribing.

@@ -8,40 +8,17 @@ import androidx.room.Query
 
 import app.shortcuts.db.entity.ArchiveEntity
 import app.shortcuts.db.entity.ArchiveMinimumEntity
-import app.shortcuts.db.entity.PlaySeekEntity
 
-import io.reactivex.Completable
 import io.reactivex.Single
 
 @Dao
 abstract class ArchiveDao(private val classId: Int) {
-
-    @Query("DELETE FROM Archive WHERE id = :id")
-    abstract fun deleteByIdOne(id: Long)
 
     @Query("DELETE FROM Archive WHERE id IN (:ids)")
     abstract fun deleteById(ids: List<Long>)
 
     @Query("UPDATE Archive SET order_number = :orderNumber WHERE id = :id")
     abstract fun updateOrderNumById(orderNumber: Long, id: Long)
-
-    @Query("UPDATE Archive SET download_size = :size WHERE id = :id")
-    abstract fun updateDownloadSize(size: Long, id: Long)
-
-    @Query("UPDATE Archive SET download_state = :state WHERE id = :id")
-    abstract fun updateDownloadState(state: Int, id: Long)
-
-    @Query("UPDATE Archive SET download_try = :tryCount WHERE id = :id")
-    abstract fun updateDownloadRetryCount(tryCount: Int, id: Long)
-
-    @Query("UPDATE Archive SET size = :size, download_state = :state WHERE id = :id")
-    abstract fun updateDownSizeAndStatus(size: Long, state: Int, id: Long)
-
-    @Query("UPDATE Archive SET size = :size WHERE id = :id")
-    abstract fun updateTotalSize(size: Long, id: Long)
-
-    @Query("UPDATE Archive SET download_thumb_url = :path WHERE id = :id")
-    abstract fun updateImagePath(path: String, id: Long)
 
     @Query("UPDATE Archive SET filename = :filename WHERE id = :id")
     abstract fun updateFileName(filename: String, id: Long)
@@ -59,21 +36,6 @@ abstract class ArchiveDao(private val classId: Int) {
     @Query("SELECT * FROM archive  WHERE fileid = :fileId ORDER BY id ")
     abstract fun selectDataByFileID(fileId: Long): Single<ArchiveEntity>
 
-    /**
-     * Picks the row with the highest order_number among rows whose download_state is not 3.
-     */
-    @Query("SELECT * FROM archive WHERE download_state != 3 ORDER BY order_number DESC limit 1")
-    abstract fun getDownloadListDescLimitOne(): Single<ArchiveEntity>
-
-    /**
-     * Picks the row with the lowest order_number among rows in download_state 4.
-     */
-    @Query("SELECT * FROM archive WHERE download_state = 4 ORDER BY order_number limit 1")
-    abstract fun getDownloadListAscLimitOne(): Single<ArchiveEntity>
-
-    @Query("SELECT * FROM archive WHERE id > :id ORDER BY order_number ")
-    abstract fun getDownloadListFromID(id: Long): Single<List<ArchiveEntity>>
-
     @Query("SELECT * FROM archive ORDER BY id ASC")
     abstract fun getAll(): LiveData<List<ArchiveEntity>>
 
@@ -85,22 +47,6 @@ abstract class ArchiveDao(private val classId: Int) {
 
     @Insert
     abstract fun insert(entity: ArchiveEntity): Long
-
-    /**
-     * REPLACE deletes a clashing row and inserts the new one. The returned ids follow input order.
-     */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertAll(list: List<ArchiveEntity>): List<Long>
-
-    /**
-     * Each returned row id is moved to the end in list order, so later items rank higher. Example:
-     * current max 5, two items become 6 and 7.
-     */
-    fun insertAllBySetOrder(list: List<ArchiveEntity>){
-        insertAll(list).forEach {
-            updateOrderNumSyncId(it.toLong())
-        }
-    }
 
     @Query(
         "UPDATE Archive SET last_position = :position WHERE id = :id"
@@ -120,40 +66,6 @@ abstract class ArchiveDao(private val classId: Int) {
      */
     abstract fun updateLastPlayCheckClear()
 
-    @Insert
-    abstract fun insert(entity: PlaySeekEntity): Completable
-
-    @Query(
-        "UPDATE PlaySeek SET seek = :seek WHERE contents_id = :contentsId AND fileID = :fileId"
-    )
-    /**
-     * Both contents_id and fileID must match. No row is inserted when none matches.
-     */
-    abstract fun updateSeek(contentsId: Long, fileId: Long, seek: Long): io.reactivex.Completable
-
-    /**
-     * Newest entry by lastDate for this contents_id, whatever its fileID.
-     */
-    @Query("SELECT * FROM PlaySeek WHERE contents_id = :id ORDER BY lastDate DESC LIMIT 1")
-    abstract fun getSeek(id: Long): Single<PlaySeekEntity>
-
-    /**
-     * Rows in state 1, or in state 0 with duration -1, go back to state 0 with the try count
-     * cleared.
-     */
-    @Query(
-        "UPDATE Archive SET download_try = 0, download_state = 0 WHERE download_state = 1 OR (download_state = 0 AND duration = -1)"
-    )
-    abstract fun resetDownloadState()
-
-    @Query(
-        "UPDATE Archive SET download_try = 0, download_state = 0 WHERE download_state = 4"
-    )
-    /**
-     * Rows in state 4 return to state 0 with the try count cleared.
-     */
-    abstract fun restRetryCount()
-    
     @Query(
         "SELECT id, contents_id, fileid, filename , download_thumb_url FROM archive ORDER BY id ASC"
     )
@@ -162,15 +74,14 @@ abstract class ArchiveDao(private val classId: Int) {
     /**
      * The order is set after the insert because it needs the generated id.
      */
-    fun insertBySetOrder(entity: ArchiveEntity){
+    open fun insertBySetOrder(entity: ArchiveEntity){
         updateOrderNumSyncId(insert(entity))
     }
 
     /**
-     * Each pair is (id, order number). Number is widened to Long, so both Int and Long values are
-     * accepted.
+     * Each pair is (id, order number).
      */
-    fun updateOrderList(orderList: List<Pair<Number, Number>>){
+    open fun updateOrderList(orderList: List<Pair<Long, Long>>){
         when (classId){
             0 -> { orderList.forEach { updateOrderNumById(it.second.toLong(), it.first.toLong()) } }
             else -> { orderList.forEach { updateOrderNumById(it.second.toLong(), it.first.toLong()) } }
@@ -178,9 +89,7 @@ abstract class ArchiveDao(private val classId: Int) {
     }
 
     /**
-     * Moves the row to the end of the order: one above the highest order_number among the other
-     * rows. The row itself is excluded, so its old value never counts. Example: other rows hold 3
-     * and 7, so this row gets 8.
+     * Sets the row's order_number to its own id, so newer rows come later.
      */
     @Query("UPDATE archive SET order_number = (SELECT max(order_number) + 1 FROM archive where id != :id) WHERE id = :id")
     abstract fun updateOrderNumSyncId(id: Long)

@@ -6,9 +6,8 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.util.StringUtil;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.shortcuts.db.entity.ArchiveEntity;
 import app.shortcuts.db.entity.ArchiveMinimumEntity;
@@ -72,7 +71,7 @@ public final class ArchiveDao_Impl extends ArchiveDao {
     try {
       // The adapter's statement is released in the inner finally even if binding or executeInsert
       // throws; setTransactionSuccessful is then skipped and endTransaction rolls the write back.
-      final FrameworkSQLiteStatement _stmt = __insertionAdapterOfArchiveEntity.acquire();
+      final SupportSQLiteStatement _stmt = __insertionAdapterOfArchiveEntity.acquire();
       final long _result;
       try {
         __insertionAdapterOfArchiveEntity.bind(_stmt, archiveEntity);
@@ -126,7 +125,7 @@ public final class ArchiveDao_Impl extends ArchiveDao {
     StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final FrameworkSQLiteStatement _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null element is bound as NULL, which never equals any id, so it deletes nothing.
@@ -176,7 +175,7 @@ public final class ArchiveDao_Impl extends ArchiveDao {
   @Override
   public final void updateFileName(final String filename, final long id) {
     __db.assertNotSuspendingTransaction();
-    final FrameworkSQLiteStatement _stmt = __preparedStmtOfUpdateFileName.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileName.acquire();
     int _argIndex = 1;
     if (filename == null) {
       _stmt.bindNull(_argIndex);
@@ -200,7 +199,7 @@ public final class ArchiveDao_Impl extends ArchiveDao {
   @Override
   public final void updateOrderNumSyncId(final long id) {
     __db.assertNotSuspendingTransaction();
-    final FrameworkSQLiteStatement _stmt = __preparedStmtOfUpdateOrderNumSyncId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOrderNumSyncId.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     _argIndex = 2;
@@ -220,7 +219,7 @@ public final class ArchiveDao_Impl extends ArchiveDao {
   @Override
   public final void updateOrderNumById(final long orderNum, final long id) {
     __db.assertNotSuspendingTransaction();
-    final FrameworkSQLiteStatement _stmt = __preparedStmtOfUpdateOrderNumById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOrderNumById.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, orderNum);
     _argIndex = 2;
@@ -239,7 +238,7 @@ public final class ArchiveDao_Impl extends ArchiveDao {
   @Override
   public final void updateLastPlayCheckClear() {
     __db.assertNotSuspendingTransaction();
-    final FrameworkSQLiteStatement _stmt = __preparedStmtOfUpdateLastPlayCheckClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastPlayCheckClear.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -255,7 +254,7 @@ public final class ArchiveDao_Impl extends ArchiveDao {
   @Override
   public final void updateLastPlayCheck(final int check, final long id) {
     __db.assertNotSuspendingTransaction();
-    final FrameworkSQLiteStatement _stmt = __preparedStmtOfUpdateLastPlayCheck.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastPlayCheck.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, check);
     _argIndex = 2;
@@ -275,7 +274,7 @@ public final class ArchiveDao_Impl extends ArchiveDao {
   @Override
   public final void updateLastPosition(final int seek, final long fileid) {
     __db.assertNotSuspendingTransaction();
-    final FrameworkSQLiteStatement _stmt = __preparedStmtOfUpdateLastPosition.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastPosition.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, seek);
     _argIndex = 2;
@@ -297,7 +296,7 @@ public final class ArchiveDao_Impl extends ArchiveDao {
   public final LiveData<List<ArchiveEntity>> getAll() {
     final String _sql = "select `archive`.`id` AS `id`, `archive`.`category` AS `category`, `archive`.`contents_id` AS `contents_id`, `archive`.`fileid` AS `fileid`, `archive`.`filename` AS `filename`, `archive`.`size` AS `size`, `archive`.`download_type` AS `download_type`, `archive`.`download_thumb_url` AS `download_thumb_url`, `archive`.`order_number` AS `order_number`, `archive`.`duration` AS `duration`, `archive`.`last_position` AS `last_position`, `archive`.`is_sdcard` AS `is_sdcard`, `archive`.`is_delete_check` AS `is_delete_check`, `archive`.`last_play_check` AS `last_play_check`, `archive`.`md5` AS `md5` from archive ORDER BY order_number ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.mInvalidationTracker.createLiveData(new String[]{"archive"}, new Callable<List<ArchiveEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"archive"}, new Callable<List<ArchiveEntity>>() {
       @Override
       public List<ArchiveEntity> call() throws Exception {
         // Each run opens a fresh cursor and closes it in finally. Column indexes are looked up by
@@ -454,7 +453,7 @@ public final class ArchiveDao_Impl extends ArchiveDao {
     }
     // category is bound once, above, so every rerun after an invalidation uses the same value; a
     // different category needs a new call.
-    return __db.mInvalidationTracker.createLiveData(new String[]{"archive"}, new Callable<List<ArchiveEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"archive"}, new Callable<List<ArchiveEntity>>() {
       @Override
       public List<ArchiveEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -530,7 +529,7 @@ public final class ArchiveDao_Impl extends ArchiveDao {
   public final Single<List<ArchiveMinimumEntity>> selectAllListMinimum() {
     final String _sql = "SELECT  contents_id, fileid, download_thumb_url, filename   FROM archive ORDER BY order_number ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createSingle(new Callable<List<ArchiveMinimumEntity>>() {
+    return Single.fromCallable(new Callable<List<ArchiveMinimumEntity>>() {
       @Override
       public List<ArchiveMinimumEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -574,7 +573,7 @@ public final class ArchiveDao_Impl extends ArchiveDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, fileid);
-    return RxRoom.createSingle(new Callable<ArchiveEntity>() {
+    return Single.fromCallable(new Callable<ArchiveEntity>() {
       @Override
       public ArchiveEntity call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -633,7 +632,7 @@ public final class ArchiveDao_Impl extends ArchiveDao {
           // RxJava Singles cannot emit null, so no match becomes an EmptyResultSetException error
           // that carries the SQL text.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.mQuery);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           } else {
             return _result;
           }

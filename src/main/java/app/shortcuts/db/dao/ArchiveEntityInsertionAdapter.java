@@ -2,7 +2,7 @@ package app.shortcuts.db.dao;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.shortcuts.db.entity.ArchiveEntity;
 
@@ -25,7 +25,7 @@ public final class ArchiveEntityInsertionAdapter extends EntityInsertionAdapter 
    * Indexes 1 to 15 follow the column list in createQuery. Null strings bind NULL; primitive
    * fields are always bound.
    */
-  public final void bind(FrameworkSQLiteStatement stmt, Object object) {
+  public final void bind(SupportSQLiteStatement stmt, Object object) {
     ArchiveEntity value = (ArchiveEntity) object;
     stmt.bindLong(1, value.id);
     if (value.category == null) {

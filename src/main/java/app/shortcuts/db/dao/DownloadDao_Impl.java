@@ -6,9 +6,8 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.util.StringUtil;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.shortcuts.db.entity.DownloadEntity;
 
@@ -27,7 +26,7 @@ import wei.mark.standout.R$layout;
  * Room DAO for the `download` table. Every write runs in its own transaction, and shared
  * statements are created once here and reused, so each call must release what it acquires.
  */
-public final class DownloadDao_Impl extends ArchiveDao {
+public final class DownloadDao_Impl extends DownloadDao {
     public final RoomDatabase __db;
     public final DownloadEntityInsertionAdapter __insertionAdapterOfDownloadEntity;
     public final DeleteByIdOneStatement __preparedStmtOfDeleteByIdOne;
@@ -38,8 +37,8 @@ public final class DownloadDao_Impl extends ArchiveDao {
     public final UpdateDownloadSizeStatement __preparedStmtOfUpdateDownloadSize;
     public final UpdateDownloadStateStatement __preparedStmtOfUpdateDownloadState;
     public final UpdateImagePathStatement __preparedStmtOfUpdateImagePath;
-    public final UpdateOrderNumByIdStatement __preparedStmtOfUpdateOrderNumById;
-    public final UpdateOrderNumSyncIdStatement __preparedStmtOfUpdateOrderNumSyncId;
+    public final UpdateDownloadOrderNumByIdStatement __preparedStmtOfUpdateOrderNumById;
+    public final UpdateDownloadOrderNumSyncIdStatement __preparedStmtOfUpdateOrderNumSyncId;
     public final UpdateTotalSizeStatement __preparedStmtOfUpdateTotalSize;
 
     /**
@@ -52,8 +51,8 @@ public final class DownloadDao_Impl extends ArchiveDao {
         this.__insertionAdapterOfDownloadEntity = new DownloadEntityInsertionAdapter(roomDatabase);
         new AtomicBoolean(false);
         new AtomicBoolean(false);
-        this.__preparedStmtOfUpdateOrderNumSyncId = new UpdateOrderNumSyncIdStatement(roomDatabase);
-        this.__preparedStmtOfUpdateOrderNumById = new UpdateOrderNumByIdStatement(roomDatabase);
+        this.__preparedStmtOfUpdateOrderNumSyncId = new UpdateDownloadOrderNumSyncIdStatement(roomDatabase);
+        this.__preparedStmtOfUpdateOrderNumById = new UpdateDownloadOrderNumByIdStatement(roomDatabase);
         this.__preparedStmtOfResetDownloadState = new ResetDownloadStateStatement(roomDatabase);
         this.__preparedStmtOfRestRetryCount = new RestRetryCountStatement(roomDatabase);
         this.__preparedStmtOfUpdateDownloadRetryCount = new UpdateDownloadRetryCountStatement(roomDatabase);
@@ -76,7 +75,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
         acquire.bindLong(1, id);
         // The Callable can run once per subscriber, so the query object stays alive and is
         // released only when the Callable is finalized.
-        return RxRoom.createSingle(new Callable<DownloadEntity>() {
+        return Single.fromCallable(new Callable<DownloadEntity>() {
             @Override
             public DownloadEntity call() throws Exception {
                 DownloadEntity entity;
@@ -111,7 +110,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
                     // A missing row becomes an error rather than a null, because a Single cannot
                     // emit null.
                     if (entity == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + acquire.mQuery);
+                        throw new EmptyResultSetException("Query returned empty result set: " + acquire.getSql());
                     }
                     return entity;
                 } finally {
@@ -140,7 +139,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
             DownloadEntityInsertionAdapter entityInsertionAdapter = this.__insertionAdapterOfDownloadEntity;
             // One compiled statement is rebound for every entity. The release in finally returns
             // it even when an insert fails.
-            FrameworkSQLiteStatement acquire = entityInsertionAdapter.acquire();
+            SupportSQLiteStatement acquire = entityInsertionAdapter.acquire();
             try {
                 arrayList = new ArrayList<>(list.size());
                 int i = 0;
@@ -170,7 +169,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
         // Parameters are bound before the transaction starts. The release in finally runs after
         // endTransaction, so the shared statement is returned even if the delete throws. Every
         // single-statement write below follows the same order.
-        FrameworkSQLiteStatement acquire = this.__preparedStmtOfDeleteByIdOne.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteByIdOne.acquire();
         acquire.bindLong(1, id);
         this.__db.beginTransaction();
         try {
@@ -189,7 +188,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
     @Override
     public void updateDownloadState(final int state, final long id) {
         this.__db.assertNotSuspendingTransaction();
-        FrameworkSQLiteStatement acquire = this.__preparedStmtOfUpdateDownloadState.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateDownloadState.acquire();
         acquire.bindLong(1, state);
         acquire.bindLong(2, id);
         this.__db.beginTransaction();
@@ -208,7 +207,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
     @Override
     public void updateDownloadSize(final long size, final long id) {
         this.__db.assertNotSuspendingTransaction();
-        FrameworkSQLiteStatement acquire = this.__preparedStmtOfUpdateDownloadSize.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateDownloadSize.acquire();
         acquire.bindLong(1, size);
         acquire.bindLong(2, id);
         this.__db.beginTransaction();
@@ -228,7 +227,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
     @Override
     public void updateDownSizeAndStatus(final long size, final int state, final long id) {
         this.__db.assertNotSuspendingTransaction();
-        FrameworkSQLiteStatement acquire = this.__preparedStmtOfUpdateDownSizeAndStatus.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateDownSizeAndStatus.acquire();
         acquire.bindLong(1, size);
         acquire.bindLong(2, state);
         acquire.bindLong(3, id);
@@ -248,7 +247,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
     @Override
     public void resetDownloadState() {
         this.__db.assertNotSuspendingTransaction();
-        FrameworkSQLiteStatement acquire = this.__preparedStmtOfResetDownloadState.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfResetDownloadState.acquire();
         this.__db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -262,7 +261,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
     @Override
     public void updateTotalSize(final long size, final long id) {
         this.__db.assertNotSuspendingTransaction();
-        FrameworkSQLiteStatement acquire = this.__preparedStmtOfUpdateTotalSize.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateTotalSize.acquire();
         acquire.bindLong(1, size);
         acquire.bindLong(2, id);
         this.__db.beginTransaction();
@@ -282,7 +281,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
     @Override
     public void updateImagePath(final String imgPath, final long fileid) {
         this.__db.assertNotSuspendingTransaction();
-        FrameworkSQLiteStatement acquire = this.__preparedStmtOfUpdateImagePath.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateImagePath.acquire();
         if (imgPath == null) {
             acquire.bindNull(1);
         } else {
@@ -306,7 +305,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
     @Override
     public void updateDownloadRetryCount(final int tryCount, final long id) {
         this.__db.assertNotSuspendingTransaction();
-        FrameworkSQLiteStatement acquire = this.__preparedStmtOfUpdateDownloadRetryCount.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateDownloadRetryCount.acquire();
         acquire.bindLong(1, tryCount);
         acquire.bindLong(2, id);
         this.__db.beginTransaction();
@@ -326,7 +325,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
     @Override
     public void restRetryCount() {
         this.__db.assertNotSuspendingTransaction();
-        FrameworkSQLiteStatement acquire = this.__preparedStmtOfRestRetryCount.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfRestRetryCount.acquire();
         this.__db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -344,7 +343,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
     @Override
     public void updateOrderNumById(final long orderNum, final long id) {
         this.__db.assertNotSuspendingTransaction();
-        FrameworkSQLiteStatement acquire = this.__preparedStmtOfUpdateOrderNumById.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateOrderNumById.acquire();
         acquire.bindLong(1, orderNum);
         acquire.bindLong(2, id);
         this.__db.beginTransaction();
@@ -364,7 +363,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
     @Override
     public void updateOrderNumSyncId(final long id) {
         this.__db.assertNotSuspendingTransaction();
-        FrameworkSQLiteStatement acquire = this.__preparedStmtOfUpdateOrderNumSyncId.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateOrderNumSyncId.acquire();
         acquire.bindLong(1, id);
         acquire.bindLong(2, id);
         this.__db.beginTransaction();
@@ -387,7 +386,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT id FROM download WHERE download_state != ? AND download_try < 3 ORDER BY order_number ASC LIMIT 1", 1);
         // The excluded state 1 is bound here, while the try limit of 3 is fixed in the SQL.
         acquire.bindLong(1, 1);
-        return RxRoom.createSingle(new Callable<Long>() {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 Long result;
@@ -400,7 +399,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
                         result = Long.valueOf(query.getLong(0));
                     }
                     if (result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + acquire.mQuery);
+                        throw new EmptyResultSetException("Query returned empty result set: " + acquire.getSql());
                     }
                     return result;
                 } finally {
@@ -423,7 +422,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
     public Single getDownloadListDescLimitOne() {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT id FROM download WHERE download_state != ?  AND download_try < 3  ORDER BY order_number DESC LIMIT 1", 1);
         acquire.bindLong(1, 1);
-        return RxRoom.createSingle(new Callable<Long>() {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 Long result;
@@ -435,7 +434,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
                         result = Long.valueOf(query.getLong(0));
                     }
                     if (result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + acquire.mQuery);
+                        throw new EmptyResultSetException("Query returned empty result set: " + acquire.getSql());
                     }
                     return result;
                 } finally {
@@ -514,7 +513,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `download`.`id` AS `id`, `download`.`category` AS `category`, `download`.`contents_id` AS `contents_id`, `download`.`fileid` AS `fileid`, `download`.`filename` AS `filename`, `download`.`size` AS `size`, `download`.`svr_filename` AS `svr_filename`, `download`.`download_type` AS `download_type`, `download`.`download_state` AS `download_state`, `download`.`download_size` AS `download_size`, `download`.`download_try` AS `download_try`, `download`.`download_thumb_url` AS `download_thumb_url`, `download`.`order_number` AS `order_number`, `download`.`duration` AS `duration`, `download`.`last_position` AS `last_position`, `download`.`is_sdcard` AS `is_sdcard`, `download`.`secret_key` AS `secret_key`, `download`.`expire_date` AS `expire_date` FROM download ORDER BY order_number ASC", 0);
         // The query object is reused on every re-run, so it is released only when the Callable is
         // finalized.
-        return this.__db.mInvalidationTracker.createLiveData(new String[]{"download"}, new Callable<List<DownloadEntity>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"download"}, new Callable<List<DownloadEntity>>() {
             @Override
             public List<DownloadEntity> call() throws Exception {
                 Cursor query = DownloadDao_Impl.this.__db.query(acquire);
@@ -566,7 +565,7 @@ public final class DownloadDao_Impl extends ArchiveDao {
         newStringBuilder.append("DELETE FROM download WHERE id in (");
         StringUtil.appendPlaceholders(newStringBuilder, list.size());
         newStringBuilder.append(")");
-        FrameworkSQLiteStatement compileStatement = this.__db.compileStatement(newStringBuilder.toString());
+        SupportSQLiteStatement compileStatement = this.__db.compileStatement(newStringBuilder.toString());
         int i = 1;
         for (Long id : list) {
             // A null id is bound as NULL, which never matches a row in an IN list.

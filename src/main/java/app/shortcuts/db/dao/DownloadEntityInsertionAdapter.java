@@ -2,7 +2,7 @@ package app.shortcuts.db.dao;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.shortcuts.db.entity.DownloadEntity;
 
@@ -29,7 +29,7 @@ public final class DownloadEntityInsertionAdapter extends EntityInsertionAdapter
      * Parameter positions must match the column list: 1 is id and 18 is expire_date. Null strings
      * are bound as SQL NULL, and the cast fails for anything but a DownloadEntity.
      */
-    public final void bind(FrameworkSQLiteStatement frameworkSQLiteStatement, Object value) {
+    public final void bind(SupportSQLiteStatement frameworkSQLiteStatement, Object value) {
         DownloadEntity downloadEntity = (DownloadEntity) value;
         frameworkSQLiteStatement.bindLong(1, downloadEntity.id);
         if (downloadEntity.category == null) {

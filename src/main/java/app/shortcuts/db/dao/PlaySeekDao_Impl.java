@@ -5,8 +5,7 @@ import android.database.Cursor;
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.shortcuts.db.entity.PlaySeekEntity;
 
@@ -20,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Room DAO for the play_seek table. Each write runs in its own transaction on the shared database.
  */
-public final class PlaySeekDao_Impl extends ArchiveDao
+public final class PlaySeekDao_Impl extends PlaySeekDao
 {
     public final RoomDatabase __db;
 
@@ -52,7 +51,7 @@ public final class PlaySeekDao_Impl extends ArchiveDao
                 try {
                     // The adapter's statement is shared, so it is released in the finally even
                     // when binding or the insert throws.
-                    FrameworkSQLiteStatement _stmt = __insertionAdapterOfPlaySeekEntity.acquire();
+                    SupportSQLiteStatement _stmt = __insertionAdapterOfPlaySeekEntity.acquire();
                     try {
                         __insertionAdapterOfPlaySeekEntity.bind(_stmt, playSeekEntity);
                         _stmt.executeInsert();
@@ -79,7 +78,7 @@ public final class PlaySeekDao_Impl extends ArchiveDao
         return new CompletableFromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                FrameworkSQLiteStatement _stmt = __preparedStmtOfUpdateSeek.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSeek.acquire();
                 // Indexes follow the placeholders in PlaySeekUpdateStatement: seek, then
                 // last_date, then fileid.
                 _stmt.bindLong(1, seek);
@@ -111,7 +110,7 @@ public final class PlaySeekDao_Impl extends ArchiveDao
         int _argIndex = 1;
         // fileID is bound once here, so every subscription reruns the query with the same value.
         _statement.bindLong(_argIndex, fileID);
-        return RxRoom.createSingle(new Callable<Long>() {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 final Cursor _cursor = __db.query(_statement);
@@ -131,7 +130,7 @@ public final class PlaySeekDao_Impl extends ArchiveDao
                         _result = null;
                     }
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.mQuery);
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {

@@ -2,7 +2,7 @@ package app.shortcuts.db.dao;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.shortcuts.db.entity.PlaySeekEntity;
 
@@ -20,7 +20,7 @@ public final class PlaySeekInsertionAdapter extends EntityInsertionAdapter {
         return "INSERT OR REPLACE INTO `play_seek` (`id`,`contents_id`,`fileid`,`seek`,`last_date`) VALUES (nullif(?, 0),?,?,?,?)";
     }
 
-    public void bind(FrameworkSQLiteStatement stmt, Object entity) {
+    public void bind(SupportSQLiteStatement stmt, Object entity) {
           PlaySeekEntity value = (PlaySeekEntity) entity;
           stmt.bindLong(1, value.id);
           stmt.bindLong(2, value.contents_id);

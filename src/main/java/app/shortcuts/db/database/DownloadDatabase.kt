@@ -7,13 +7,19 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import app.shortcuts.db.dao.ArchiveDao
+import app.shortcuts.db.dao.DownloadDao
+import app.shortcuts.db.dao.PlaySeekDao
+import app.shortcuts.db.entity.ArchiveEntity
 import app.shortcuts.db.entity.DownloadEntity
+import app.shortcuts.db.entity.EBookSeekEntity
 import app.shortcuts.db.entity.PlaySeekEntity
 
 @Database(
     entities = [
         DownloadEntity::class,
-        PlaySeekEntity::class
+        ArchiveEntity::class,
+        PlaySeekEntity::class,
+        EBookSeekEntity::class
     ],
     version = 4,
     exportSchema = false
@@ -21,9 +27,9 @@ import app.shortcuts.db.entity.PlaySeekEntity
 abstract class DownloadDatabase : RoomDatabase() {
     abstract fun archiveDao() : ArchiveDao
 
-    abstract fun downloadDao() : ArchiveDao
+    abstract fun downloadDao() : DownloadDao
 
-    abstract fun playSeekDao() : ArchiveDao
+    abstract fun playSeekDao() : PlaySeekDao
 
     companion object {
         private var INSTANCE : DownloadDatabase? = null

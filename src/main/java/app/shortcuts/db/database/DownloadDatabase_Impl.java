@@ -4,16 +4,17 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import app.shortcuts.db.dao.ArchiveDao;
 import app.shortcuts.db.dao.ArchiveDao_Impl;
+import app.shortcuts.db.dao.DownloadDao;
 import app.shortcuts.db.dao.DownloadDao_Impl;
+import app.shortcuts.db.dao.PlaySeekDao;
 import app.shortcuts.db.dao.PlaySeekDao_Impl;
 
 import java.util.Arrays;
@@ -34,11 +35,11 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       // IF NOT EXISTS lets this run again without failing on tables or indexes already present.
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        FrameworkSQLiteDatabase database = (FrameworkSQLiteDatabase) _db;
+        SupportSQLiteDatabase database = _db;
         // Every column except id, filename and size has a DEFAULT. onValidateSchema must repeat
         // the same defaults, or validation fails.
         database.execSQL("CREATE TABLE IF NOT EXISTS `download` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category` TEXT NOT NULL DEFAULT '', `contents_id` INTEGER NOT NULL DEFAULT 0, `fileid` INTEGER NOT NULL DEFAULT 0, `filename` TEXT NOT NULL, `size` INTEGER NOT NULL, `svr_filename` TEXT NOT NULL DEFAULT '', `download_type` TEXT NOT NULL DEFAULT '', `download_state` INTEGER NOT NULL DEFAULT 0, `download_size` INTEGER NOT NULL DEFAULT 0, `download_try` INTEGER NOT NULL DEFAULT 0, `download_thumb_url` TEXT NOT NULL DEFAULT '', `order_number` INTEGER NOT NULL DEFAULT 0, `duration` INTEGER NOT NULL DEFAULT 0, `last_position` INTEGER NOT NULL DEFAULT 0, `is_sdcard` INTEGER NOT NULL DEFAULT 0, `secret_key` TEXT NOT NULL DEFAULT '', `expire_date` INTEGER NOT NULL DEFAULT 0)");
@@ -58,6 +59,33 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
         // The fixed id combined with INSERT OR REPLACE keeps room_master_table at a single row.
         // Rerunning overwrites that row instead of adding another.
         database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '508cb77056c55e0973594dddce601e0d')");
+      }
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        for (String table : new String[]{"download", "archive", "play_seek", "ebook_seek"}) {
+          _db.execSQL("DROP TABLE IF EXISTS `" + table + "`");
+        }
+      }
+
+      @Override
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback callback : mCallbacks) {
+            callback.onCreate(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback callback : mCallbacks) {
+            callback.onOpen(_db);
+          }
+        }
       }
 
       // Builds the expected shape of each table and compares it with what TableInfo.read finds on
@@ -176,12 +204,27 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
         // Reached only when all four tables match.
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
+    }, "508cb77056c55e0973594dddce601e0d");
     final Context context = configuration.context;
     final String name=configuration.name;
     // Checked before any helper is created. name is passed through unchanged.
     if (context == null) throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-    return new FrameworkSQLiteOpenHelper(context, name, _openHelper);
+    return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context)
+        .name(name).callback(_openHelper).build());
+  }
+
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    beginTransaction();
+    try {
+      for (String table : new String[]{"download", "archive", "play_seek", "ebook_seek"}) {
+        _db.execSQL("DELETE FROM `" + table + "`");
+      }
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
   }
 
   @Override
@@ -200,7 +243,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
    * one.
    */
   @Override
-  public ArchiveDao downloadDao() {
+  public DownloadDao downloadDao() {
     if (_downloadDao != null) {
       return _downloadDao;
     } else {
@@ -235,7 +278,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
    * Same lazy pattern. PlaySeekDao_Impl is built once per database and reused.
    */
   @Override
-  public ArchiveDao playSeekDao() {
+  public PlaySeekDao playSeekDao() {
     if (_playSeekDao != null) {
       return _playSeekDao;
     } else {

@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Called with the same id in both slots, which makes order_number equal to id.
  */
-public final class UpdateOrderNumSyncIdStatement extends SharedSQLiteStatement {
-    public UpdateOrderNumSyncIdStatement(RoomDatabase roomDatabase) {
+public final class UpdateDownloadOrderNumSyncIdStatement extends SharedSQLiteStatement {
+    public UpdateDownloadOrderNumSyncIdStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

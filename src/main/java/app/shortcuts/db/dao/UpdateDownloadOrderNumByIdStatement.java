@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Same SQL as the sync variant, but the order number and id are bound separately.
  */
-public final class UpdateOrderNumByIdStatement extends SharedSQLiteStatement {
-    public UpdateOrderNumByIdStatement(RoomDatabase roomDatabase) {
+public final class UpdateDownloadOrderNumByIdStatement extends SharedSQLiteStatement {
+    public UpdateDownloadOrderNumByIdStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

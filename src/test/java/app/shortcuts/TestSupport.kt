@@ -1,0 +1,44 @@
+package app.shortcuts
+
+import android.os.Looper
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+
+import app.shortcuts.db.database.DownloadDatabase
+
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
+import org.robolectric.Shadows.shadowOf
+
+/** Room refuses the main thread, which is the test's thread under Robolectric. */
+fun <T : Any> onIo(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
+
+/** Each test has its own files; the app keeps its database in a static. */
+fun forgetDatabase() {
+    DownloadDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+}
+
+/** Runs the main looper until [condition] holds or 5 s have passed. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    check(condition()) { "condition not reached" }
+}
+
+/** The first value of this LiveData that satisfies [accept]. */
+fun <T> LiveData<T>.valueWhere(accept: (T) -> Boolean): T {
+    var last: T? = null
+    val observer = Observer<T> { last = it }
+    observeForever(observer)
+    try {
+        waitFor { last?.let(accept) == true }
+        return last!!
+    } finally {
+        removeObserver(observer)
+    }
+}
