@@ -22,9 +22,12 @@ import app.shortcuts.db.entity.ArchiveEntity
 import app.shortcuts.listener.ArchiveHolderListener
 import app.shortcuts.listener.ArchiveItemListener
 import app.shortcuts.model.ArchiveListDiffCallback
+import app.shortcuts.model.enumerate.FileMimeTypeInfo
+import app.shortcuts.utility.toTimeString
 import app.shortcuts.utility.dialog.BasicCustomDialog
 import app.shortcuts.utility.file.getExtension
 import app.shortcuts.utility.file.makeFullFilePath
+import app.shortcuts.utility.file.mimeType
 import app.shortcuts.utility.file.toSizeString
 import app.shortcuts.utility.img.GlideApp
 import com.mnt.aos.applefile.shortcuts.R
@@ -54,7 +57,7 @@ class ArchiveListAdapter(
             application
         )
     }
-    private val holderListener = object : ArchiveHolderListener {
+    val holderListener = object : ArchiveHolderListener {
         override fun deleteFile(item: ArchiveEntity) {
             val fileFullPath = makeFullFilePath(
                 context,
@@ -199,7 +202,7 @@ class ArchiveListAdapter(
                 }
                 // Last-play flags are cleared and reset only when this check returns 2. The
                 // listener is called on Main first either way.
-                if (androidx.appcompat.R.bool.mimeType(item) == 2) {
+                if (item.mimeType() == FileMimeTypeInfo.Video) {
                     archiveRepository.let {
                         it.archiveDao.updateLastPlayCheckClear()
                         it.archiveDao.updateLastPlayCheck(1, item.id)
@@ -336,7 +339,7 @@ class ArchiveListAdapter(
      * The diff is computed against the old contents before they are replaced. The list is refilled
      * in place, so the same instance stays referenced.
      */
-    fun setData(newList: MutableList<ArchiveEntity>) {
+    fun setData(newList: List<ArchiveEntity>) {
         val result = DiffUtil.calculateDiff(
             ArchiveListDiffCallback(
                 this.archiveItemList,
@@ -391,7 +394,7 @@ class ArchiveListAdapter(
             binding.itemTitle.text = data.filename
             binding.itemCurrentPlayState.visibility =
                 if (data.last_play_check == 1) View.VISIBLE else View.INVISIBLE
-            binding.itemPlayTime.text = androidx.mediarouter.R.string.toTimeString(
+            binding.itemPlayTime.text = toTimeString(
                 data.duration,
                 false
             )

@@ -35,23 +35,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.isActive
 
-class DownloadingListAdapter(private val context: Context,
+class DownloadingListAdapter(val context: Context,
                              val downloadingItemListener: DownloadingItemListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val scope = CoroutineScope(Dispatchers.IO)
-    private val downloadItemList = ArrayList<DownloadEntity>()
+    val downloadItemList = ArrayList<DownloadEntity>()
 
-    private var recyclerView : RecyclerView? = null
+    lateinit var recyclerView : RecyclerView
 
-    private val application by lazy{
+    val application by lazy{
         context.applicationContext as MainApplication
     }
 
-    private val downloadRepository by lazy{
+    val downloadRepository by lazy{
         application.downloadRepository
     }
 
-    private val downloadServiceProxy by lazy{
+    val downloadServiceProxy by lazy{
         (context.applicationContext as MainApplication).downloadServiceProxy
     }
 

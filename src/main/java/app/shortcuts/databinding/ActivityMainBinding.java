@@ -1,12 +1,17 @@
 package app.shortcuts.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.mnt.aos.applefile.shortcuts.R;
 
 /**
  * Holds the views of one layout. Every field is final and is assigned once in the constructor.
@@ -68,5 +73,26 @@ public final class ActivityMainBinding {
         this.lockViewLayout = deleteLayout;
         this.mainPager = lockViewLayout;
         this.mainView = mainPager;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
+        final View root = inflater.inflate(R.layout.activity_main, null, false);
+        return new ActivityMainBinding((ConstraintLayout) root,
+                ViewBindings.findChildViewById(root, R.id.btn_delete),
+                ViewBindings.findChildViewById(root, R.id.btn_delete_cancle),
+                ViewBindings.findChildViewById(root, R.id.btn_next),
+                ViewBindings.findChildViewById(root, R.id.btn_prev),
+                ViewBindings.findChildViewById(root, R.id.btn_refresh),
+                ViewBindings.findChildViewById(root, R.id.btn_up),
+                ViewBindings.findChildViewById(root, R.id.button_set),
+                ViewBindings.findChildViewById(root, R.id.cast_mini_controller_layout),
+                ViewBindings.findChildViewById(root, R.id.delete_layout),
+                ViewBindings.findChildViewById(root, R.id.lock_view_layout),
+                ViewBindings.findChildViewById(root, R.id.main_pager),
+                ViewBindings.findChildViewById(root, R.id.main_view));
     }
 }

@@ -1,8 +1,13 @@
 package app.shortcuts.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.mnt.aos.applefile.shortcuts.R;
 
 public final class ActivityMigrationBinding {
 
@@ -11,6 +16,7 @@ public final class ActivityMigrationBinding {
     public final LinearLayout layoutArchiveImport;
 
     public final ViewMainTitleBinding layoutTitle;
+    private final ConstraintLayout root;
 
     /**
      * rootView is not stored. Fields take arguments by position, so layoutTitle holds the value
@@ -23,5 +29,18 @@ public final class ActivityMigrationBinding {
         this.layoutArchiveExport = btnArchiveExport;
         this.layoutArchiveImport = btnArchiveImport;
         this.layoutTitle = btnOldArchiveImport;
+        this.root = rootView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static ActivityMigrationBinding inflate(LayoutInflater inflater) {
+        final View root = inflater.inflate(R.layout.activity_migration, null, false);
+        return new ActivityMigrationBinding((ConstraintLayout) root,
+                ViewBindings.findChildViewById(root, R.id.layout_archive_export),
+                ViewBindings.findChildViewById(root, R.id.layout_archive_import),
+                ViewMainTitleBinding.bind(root.findViewById(R.id.layout_title)));
     }
 }

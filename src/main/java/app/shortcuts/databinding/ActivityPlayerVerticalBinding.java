@@ -1,5 +1,6 @@
 package app.shortcuts.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -11,10 +12,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.mediarouter.app.MediaRouteButton;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.rubensousa.previewseekbar_lib.PreviewSeekBar;
-
+import com.mnt.aos.applefile.shortcuts.R;
 import org.videolan.libvlc.util.VLCVideoLayout;
 
 /**
@@ -228,5 +230,60 @@ public final class ActivityPlayerVerticalBinding {
         // The last argument, selectPlaySpeedRatePlusBtn, ends up in toogleSubviewBtn. The field
         // selectPlaySpeedRatePlusBtn is filled from previewFrameLayout.
         this.toogleSubviewBtn = selectPlaySpeedRatePlusBtn;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityPlayerVerticalBinding inflate(LayoutInflater inflater) {
+        final View root = inflater.inflate(R.layout.activity_player_vertical, null, false);
+        return new ActivityPlayerVerticalBinding((ConstraintLayout) root,
+                ViewBindings.findChildViewById(root, R.id.app_video_brightness),
+                ViewBindings.findChildViewById(root, R.id.app_video_brightness_box),
+                ViewBindings.findChildViewById(root, R.id.app_video_fast_forward),
+                ViewBindings.findChildViewById(root, R.id.app_video_fast_forward_all),
+                ViewBindings.findChildViewById(root, R.id.app_video_fast_forward_box),
+                ViewBindings.findChildViewById(root, R.id.app_video_fast_forward_target),
+                ViewBindings.findChildViewById(root, R.id.app_video_seek_control_display_center_box),
+                ViewBindings.findChildViewById(root, R.id.app_video_side_control_display_center_box),
+                ViewBindings.findChildViewById(root, R.id.app_video_volume),
+                ViewBindings.findChildViewById(root, R.id.app_video_volume_box),
+                ViewBindings.findChildViewById(root, R.id.app_video_volume_icon),
+                ViewBindings.findChildViewById(root, R.id.controls_bottom_background),
+                ViewBindings.findChildViewById(root, R.id.controls_top_background),
+                ViewBindings.findChildViewById(root, R.id.current_file_name_view),
+                ViewBindings.findChildViewById(root, R.id.current_play_speed_rate_text),
+                ViewBindings.findChildViewById(root, R.id.current_time),
+                ViewBindings.findChildViewById(root, R.id.duration_time),
+                LayoutPlayerSubviewBinding.bind(root.findViewById(R.id.include_subview)),
+                ViewBindings.findChildViewById(root, R.id.layout_next_view_layout),
+                ViewBindings.findChildViewById(root, R.id.media_ffwd_btn),
+                ViewBindings.findChildViewById(root, R.id.media_minipopup_btn),
+                ViewBindings.findChildViewById(root, R.id.media_pause_btn),
+                ViewBindings.findChildViewById(root, R.id.media_play_btn),
+                ViewBindings.findChildViewById(root, R.id.media_progress),
+                ViewBindings.findChildViewById(root, R.id.media_rew_btn),
+                ViewBindings.findChildViewById(root, R.id.media_route_button_vlc),
+                ViewBindings.findChildViewById(root, R.id.next_btn_img),
+                ViewBindings.findChildViewById(root, R.id.next_btn_view),
+                ViewBindings.findChildViewById(root, R.id.player_frame),
+                ViewBindings.findChildViewById(root, R.id.player_prepairing),
+                ViewBindings.findChildViewById(root, R.id.player_speed_btn),
+                ViewBindings.findChildViewById(root, R.id.player_view),
+                ViewBindings.findChildViewById(root, R.id.player_view_lock),
+                ViewBindings.findChildViewById(root, R.id.player_view_orientation_change_button),
+                ViewBindings.findChildViewById(root, R.id.player_view_unlock),
+                ViewBindings.findChildViewById(root, R.id.root_constraint_layout),
+                ViewBindings.findChildViewById(root, R.id.section_repeat_play),
+                ViewBindings.findChildViewById(root, R.id.seek_thumbnail_view_pager),
+                ViewBindings.findChildViewById(root, R.id.select_play_speed_rate_control_box),
+                ViewBindings.findChildViewById(root, R.id.select_play_speed_rate_plus_btn),
+                ViewBindings.findChildViewById(root, R.id.select_play_speed_rate_subtract_btn),
+                ViewBindings.findChildViewById(root, R.id.select_play_speed_rate_text),
+                ViewBindings.findChildViewById(root, R.id.sub_layout),
+                ViewBindings.findChildViewById(root, R.id.toogle_infinity_zoom),
+                ViewBindings.findChildViewById(root, R.id.toogle_subview),
+                ViewBindings.findChildViewById(root, R.id.toogle_subview_btn));
     }
 }

@@ -1,10 +1,15 @@
 package app.shortcuts.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.mnt.aos.applefile.shortcuts.R;
 
 /**
  * Views of the settings screen. The constructor accepts rootView but does not keep it.
@@ -46,6 +51,7 @@ public final class ActivitySettingBinding {
     public final TextView textStorageSize;
 
     public final TextView textVersionInfo;
+    private final ConstraintLayout root;
 
     /**
      * Fields take arguments by position, not by name. The first argument after rootView,
@@ -92,5 +98,33 @@ public final class ActivitySettingBinding {
         this.textSdcardStorageSize = layoutAutoNextPlaySelectMenu;
         this.textStorageSize = layoutDownloadMenu;
         this.textVersionInfo = layoutExtMemoryMenu;
+        this.root = rootView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static ActivitySettingBinding inflate(LayoutInflater inflater) {
+        final View root = inflater.inflate(R.layout.activity_setting, null, false);
+        return new ActivitySettingBinding((ConstraintLayout) root,
+                ViewBindings.findChildViewById(root, R.id.btn_check_app_lock),
+                ViewBindings.findChildViewById(root, R.id.btn_check_auto_next_play),
+                ViewBindings.findChildViewById(root, R.id.btn_check_ext_sd),
+                ViewBindings.findChildViewById(root, R.id.btn_check_lte_block),
+                ViewBindings.findChildViewById(root, R.id.btn_check_lte_warring),
+                ViewBindings.findChildViewById(root, R.id.btn_check_player),
+                ViewBindings.findChildViewById(root, R.id.btn_check_player_star_alert),
+                ViewBindings.findChildViewById(root, R.id.btn_check_push),
+                ViewBindings.findChildViewById(root, R.id.btn_check_streaming_player),
+                ViewBindings.findChildViewById(root, R.id.layout_archive_box),
+                ViewBindings.findChildViewById(root, R.id.layout_archive_migration),
+                ViewBindings.findChildViewById(root, R.id.layout_download_menu),
+                ViewBindings.findChildViewById(root, R.id.layout_ext_memory_menu),
+                ViewMainTitleBinding.bind(root.findViewById(R.id.layout_title)),
+                ViewBindings.findChildViewById(root, R.id.sdcard_size_layout),
+                ViewBindings.findChildViewById(root, R.id.text_sdcard_storage_size),
+                ViewBindings.findChildViewById(root, R.id.text_storage_size),
+                ViewBindings.findChildViewById(root, R.id.text_version_info));
     }
 }

@@ -1,12 +1,15 @@
 package app.shortcuts.databinding;
 
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import app.shortcuts.view.view.PagerSlidingTabStrip;
+import com.mnt.aos.applefile.shortcuts.R;
 
 public final class FragmentArchiveBinding {
     public final ConstraintLayout rootView;
@@ -45,5 +48,16 @@ public final class FragmentArchiveBinding {
         this.btOldest = btOldest;
         this.btSelectAll = btSelectAll;
         this.text = layoutLeft;
+    }
+
+    public static FragmentArchiveBinding bind(View root) {
+        return new FragmentArchiveBinding((ConstraintLayout) root,
+                ViewBindings.findChildViewById(root, R.id.archive_list_pager),
+                ViewBindings.findChildViewById(root, R.id.archive_tabs),
+                ViewBindings.findChildViewById(root, R.id.bt_edit),
+                ViewBindings.findChildViewById(root, R.id.bt_newest),
+                ViewBindings.findChildViewById(root, R.id.bt_oldest),
+                ViewBindings.findChildViewById(root, R.id.bt_select_all),
+                ViewBindings.findChildViewById(root, R.id.text));
     }
 }

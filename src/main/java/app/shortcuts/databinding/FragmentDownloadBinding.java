@@ -1,9 +1,15 @@
 package app.shortcuts.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.mnt.aos.applefile.shortcuts.R;
 
 public final class FragmentDownloadBinding {
 
@@ -14,6 +20,7 @@ public final class FragmentDownloadBinding {
     public final RelativeLayout downloadingViewSelectBtn;
 
     public final ViewMainTitleBinding layoutTitle;
+    private final ConstraintLayout root;
 
     /**
      * Each field takes the parameter of the same name, and rootView is not stored. layoutTitle is
@@ -28,5 +35,19 @@ public final class FragmentDownloadBinding {
         this.downloadPager = downloadPager;
         this.downloadingViewSelectBtn = downloadingViewSelectBtn;
         this.layoutTitle = layoutTitle;
+        this.root = rootView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static FragmentDownloadBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        final View root = inflater.inflate(R.layout.fragment_download, parent, attachToParent);
+        return new FragmentDownloadBinding((ConstraintLayout) root,
+                ViewBindings.findChildViewById(root, R.id.archive_view_select_btn),
+                ViewBindings.findChildViewById(root, R.id.download_pager),
+                ViewBindings.findChildViewById(root, R.id.downloading_view_select_btn),
+                ViewMainTitleBinding.bind(root.findViewById(R.id.layout_title)));
     }
 }

@@ -1,9 +1,13 @@
 package app.shortcuts.databinding;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.mnt.aos.applefile.shortcuts.R;
 
 public final class FragmentMainBinding {
 
@@ -24,5 +28,12 @@ public final class FragmentMainBinding {
         this.popupLayout = mainFragmentLayout;
         this.progressbarHorizontal = popupLayout;
         this.webviewPager = progressbarHorizontal;
+    }
+
+    public static FragmentMainBinding bind(View root) {
+        return new FragmentMainBinding((RelativeLayout) root,
+                ViewBindings.findChildViewById(root, R.id.popup_layout),
+                ViewBindings.findChildViewById(root, R.id.progressbar_horizontal),
+                ViewBindings.findChildViewById(root, R.id.webview_pager));
     }
 }

@@ -1,11 +1,18 @@
 package app.shortcuts.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.mnt.aos.applefile.shortcuts.R;
 
 /**
  * Views of one archive list row, each held in a final field and set once by the constructor, so a
@@ -29,6 +36,7 @@ public final class ItemArchiveListBinding {
     public final LinearLayout rightMenuLayout;
     public final LinearLayout row;
     public final RelativeLayout rowInnerLayout;
+    private final LinearLayout root;
 
     /**
      * No argument is checked for null; a null view is stored as given and only fails where that
@@ -70,5 +78,32 @@ public final class ItemArchiveListBinding {
         this.rightMenuLayout = itemPlayTime;
         this.row = itemTitle;
         rowInnerLayout = rightMenuLayout;
+        this.root = rootView;
+    }
+
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    public static ItemArchiveListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        final View root = inflater.inflate(R.layout.item_archive_list, parent, attachToParent);
+        return new ItemArchiveListBinding((LinearLayout) root,
+                ViewBindings.findChildViewById(root, R.id.bt_delete),
+                ViewBindings.findChildViewById(root, R.id.bt_edit_name),
+                ViewBindings.findChildViewById(root, R.id.bt_hide_menu),
+                ViewBindings.findChildViewById(root, R.id.bt_move_layout),
+                ViewBindings.findChildViewById(root, R.id.bt_right_button_layout),
+                ViewBindings.findChildViewById(root, R.id.bt_save),
+                ViewBindings.findChildViewById(root, R.id.bt_show_submenu),
+                ViewBindings.findChildViewById(root, R.id.check_delete),
+                ViewBindings.findChildViewById(root, R.id.item_current_play_state),
+                ViewBindings.findChildViewById(root, R.id.item_file_size),
+                ViewBindings.findChildViewById(root, R.id.item_image),
+                ViewBindings.findChildViewById(root, R.id.item_play_progress),
+                ViewBindings.findChildViewById(root, R.id.item_play_time),
+                ViewBindings.findChildViewById(root, R.id.item_title),
+                ViewBindings.findChildViewById(root, R.id.right_menu_layout),
+                ViewBindings.findChildViewById(root, R.id.row),
+                ViewBindings.findChildViewById(root, R.id.row_inner_layout));
     }
 }

@@ -1,5 +1,6 @@
 package app.shortcuts.databinding;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -7,6 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.mnt.aos.applefile.shortcuts.R;
 
 /**
  * Views of one row in the downloading list, held in final fields that are set once by the
@@ -46,5 +51,18 @@ public final class ItemDownloadingListBinding {
         this.progressBar = progressBar;
         this.row = row;
         this.rowInnerLayout = rowInnerLayout;
+    }
+
+    public static ItemDownloadingListBinding bind(View root) {
+        return new ItemDownloadingListBinding((LinearLayout) root,
+                ViewBindings.findChildViewById(root, R.id.bt_download),
+                ViewBindings.findChildViewById(root, R.id.bt_move_layout),
+                ViewBindings.findChildViewById(root, R.id.check_delete),
+                ViewBindings.findChildViewById(root, R.id.item_download_info),
+                ViewBindings.findChildViewById(root, R.id.item_image),
+                ViewBindings.findChildViewById(root, R.id.item_title),
+                ViewBindings.findChildViewById(root, R.id.progress_bar),
+                ViewBindings.findChildViewById(root, R.id.row),
+                ViewBindings.findChildViewById(root, R.id.row_inner_layout));
     }
 }

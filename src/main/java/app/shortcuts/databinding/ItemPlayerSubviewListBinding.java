@@ -58,7 +58,7 @@ public final class ItemPlayerSubviewListBinding {
                     id = R.id.storage_item_img_layout;
                     final RelativeLayout storageItemImgLayout = ViewBindings.findChildViewById(root, id);
                     if (storageItemImgLayout != null) {
-                        id = org.videolan.R.id.title;
+                        id = R.id.title;
                         final TextView title = ViewBindings.findChildViewById(root, id);
                         if (title != null) {
                             id = R.id.wrap_contents;
@@ -78,5 +78,9 @@ public final class ItemPlayerSubviewListBinding {
         final String key = root.getResources().getResourceName(id);
         final String missingId = "Missing required view with ID: ".concat(key);
         throw new NullPointerException(missingId);
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,9 +1,13 @@
 package app.shortcuts.databinding;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.mnt.aos.applefile.shortcuts.R;
 
 /**
  * Each of the four tabs (buy list, play list, top 100, wish list) comes as three views: a button
@@ -54,5 +58,22 @@ public final class LayoutPlayerSubviewBinding {
         this.wishListBtn = wishListBtn;
         this.wishListBtnText = wishListBtnText;
         this.wishListBtnTextUnderline = wishListBtnTextUnderline;
+    }
+
+    public static LayoutPlayerSubviewBinding bind(View root) {
+        return new LayoutPlayerSubviewBinding(
+                ViewBindings.findChildViewById(root, R.id.buy_list_btn),
+                ViewBindings.findChildViewById(root, R.id.buy_list_btn_text),
+                ViewBindings.findChildViewById(root, R.id.buy_list_btn_text_underline),
+                ViewBindings.findChildViewById(root, R.id.play_list_btn),
+                ViewBindings.findChildViewById(root, R.id.play_list_btn_text),
+                ViewBindings.findChildViewById(root, R.id.play_list_btn_text_underline),
+                ViewBindings.findChildViewById(root, R.id.player_subview_pager),
+                ViewBindings.findChildViewById(root, R.id.top100_btn),
+                ViewBindings.findChildViewById(root, R.id.top100_btn_text),
+                ViewBindings.findChildViewById(root, R.id.top100_btn_text_underline),
+                ViewBindings.findChildViewById(root, R.id.wish_list_btn),
+                ViewBindings.findChildViewById(root, R.id.wish_list_btn_text),
+                ViewBindings.findChildViewById(root, R.id.wish_list_btn_text_underline));
     }
 }

@@ -37,7 +37,7 @@ class BuyListDataSource(val disposables: CompositeDisposable) : PageKeyedDataSou
         disposables.add(single.subscribe { t ->
             t?.list?.let {
                 // The first load is always page 0, so the next page to load is 1.
-                callback.onResult(it, 1)
+                callback.onResult(it, null, 1)
             }
         })
     }

@@ -71,7 +71,7 @@ class Top100DataSource(val category : String, val disposables: CompositeDisposab
                     res?.let {
                         res.list?.let {
                             // Page "0" was requested, and key 1 is passed along with its items.
-                            callback.onResult(it, 1)
+                            callback.onResult(it, null, 1)
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.util.Log
 
 import app.shortcuts.service.MfMiniPlayerService
-import app.shortcuts.service.MfMiniPlayerServiceLambda8
+import app.shortcuts.service.MiniPlayerSeekRunnable
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -67,7 +67,7 @@ class Top100DataSourceLambda2(
                         // Runs the seek task after 500 ms on the Looper of the thread handling
                         // this event.
                         Handler().postDelayed(
-                            MfMiniPlayerServiceLambda8(it, fileID), 500)
+                            MiniPlayerSeekRunnable(it, fileID), 500)
                     }
                 }
                 MediaPlayer.Event.PositionChanged -> {

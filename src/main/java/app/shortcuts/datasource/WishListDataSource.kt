@@ -48,7 +48,7 @@ class WishListDataSource(private val disposables: CompositeDisposable)
                 if (t != null && t.list != null) {
                     // Page "0" is requested first, so 1 is handed to the callback. A null response
                     // or list skips the callback.
-                    callback.onResult(t.list!!, 1)
+                    callback.onResult(t.list!!, null, 1)
                 }
             })
     }

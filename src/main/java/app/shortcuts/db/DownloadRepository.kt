@@ -36,11 +36,11 @@ class DownloadRepository(application: Application) {
     }
 
     fun downloadUpdateDownSize(id: Long, size: Long) {
-        downloadDao.updateDownloadSize(size,id)
+        downloadDao.updateDownloadSize(id,size)
     }
 
     fun downloadUpdateDownSizeAndStatus(id: Long, status: Int, size: Long) {
-        downloadDao.updateDownSizeAndStatus(size,status,id)
+        downloadDao.updateDownSizeAndStatus(id,status,size)
     }
 
     fun downloadUpdateRetryCount(count: Int, fileID: Long) {
@@ -48,7 +48,7 @@ class DownloadRepository(application: Application) {
     }
 
     fun downloadUpdateTotalSize(id: Long, length: Long) {
-        downloadDao.updateTotalSize(length,id)
+        downloadDao.updateTotalSize(id,length)
     }
 
     fun downloadDeleteDownloadList(ids : List<Long>){

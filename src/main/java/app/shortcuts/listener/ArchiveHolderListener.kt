@@ -13,5 +13,5 @@ interface ArchiveHolderListener {
     fun copyGalleryFile(archive: ArchiveEntity)
     fun deleteFile(archive: ArchiveEntity)
     fun startDrag(viewHolder: ArchiveListAdapter.ArchiveListHolder)
-    fun showedSubMenu(archive: ArchiveEntity)
+    fun showedSubMenu(archive: ArchiveEntity?)
 }

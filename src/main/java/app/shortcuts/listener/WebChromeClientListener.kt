@@ -1,5 +1,6 @@
 package app.shortcuts.listener
 
+import android.net.Uri
 import android.os.Message
 import android.view.View
 import android.webkit.JsResult
@@ -23,7 +24,7 @@ interface WebChromeClientListener {
     fun onCloseWindow(type: WebviewType)
     fun onShowCustomView(view: View?, callback: WebChromeClient.CustomViewCallback?)
     fun onHideCustomView()
-    fun onShowFileChooser(callback: ValueCallback<*>?)
+    fun onShowFileChooser(callback: ValueCallback<Array<Uri>>?)
     fun onJsAlert(type: WebviewType, view: WebView?, url: String?, result: JsResult?): Boolean?
     fun onJsConfirm(type: WebviewType, view: WebView?, url: String?, result: JsResult?): Boolean?
 }

@@ -4,5 +4,5 @@ interface WebJsListener {
     /**
      * All args arrive as strings; implementations must convert them to other types themselves.
      */
-    fun onJavaScriptCall(callName: String, method: String, args: List<String>)
+    fun onJavaScriptCall(callName: String?, method: String?, args: MutableList<String>?)
 }

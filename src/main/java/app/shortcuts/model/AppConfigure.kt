@@ -44,35 +44,29 @@ object AppConfigure {
         return getString("RootDomain", "root-domain.example") ?: "root-domain.example"
     }
 
-    fun getUsePush(): Boolean{
-        return getBoolean("UsePush", true)
-    }
+    val usePush: Boolean
+        get() = getBoolean("UsePush", true)
 
-    fun getUsePlayer(): Boolean{
-        return getBoolean("UsePlayer", true)
-    }
+    val usePlayer: Boolean
+        get() = getBoolean("UsePlayer", true)
 
-    fun getUsePlayerAD(): Boolean{
-        return getBoolean("UsePlayerAD", true)
-    }
+    val usePlayerAD: Boolean
+        get() = getBoolean("UsePlayerAD", true)
 
-    fun getUseStreamingPlayer(): Boolean {
-        return getBoolean("UseStreamingPlayer", true)
-    }
+    val useStreamingPlayer: Boolean
+        get() = getBoolean("UseStreamingPlayer", true)
 
-    fun getUseWarningLTE(): Boolean {
-        return getBoolean("UseWarringLTE", true)
-    }
+    val useWarningLTE: Boolean
+        get() = getBoolean("UseWarringLTE", true)
 
-    fun getUseBlockLTE(): Boolean {
-        return getBoolean("UseBlockLTE", false)
-    }
+    val useBlockLTE: Boolean
+        get() = getBoolean("UseBlockLTE", false)
 
     /**
      * A stored true is checked again here. If no SD card path is found, or the lookup throws, the
      * flag is saved as false.
      */
-    fun isSDCard(): Boolean {
+    val isSDCard: Boolean get() {
         var ret = getBoolean("UseSDCard", false)
         if(ret){
             var externalSdCardPath = ""
@@ -90,35 +84,27 @@ object AppConfigure {
         return ret
     }
 
-    fun setArchiveListSortOrder(order: PageOrder){
-        when(order){
-            // getArchiveListSortOrder reads this same key string, so both spellings must stay
+    var archiveListSortOrder: PageOrder
+        get() = when(getBoolean("ArchiveListOrderNewst", false)){
+            true -> PageOrder.Newest
+            false -> PageOrder.Oldest
+        }
+        set(order) = when(order){
+            // The getter reads this same key string, so both spellings must stay
             // identical.
             PageOrder.Oldest -> setBoolean("ArchiveListOrderNewst", false)
             PageOrder.Newest -> setBoolean("ArchiveListOrderNewst", true)
         }
-    }
 
-    fun setDownloadingListSortOrder(order: PageOrder) {
-        when(order){
+    var downloadingListSortOrder: PageOrder
+        get() = when(getBoolean("DownloadingListOrderNewest", false)){
+            true -> PageOrder.Newest
+            false -> PageOrder.Oldest
+        }
+        set(order) = when(order){
             PageOrder.Oldest -> setBoolean("DownloadingListOrderNewest", false)
             PageOrder.Newest -> setBoolean("DownloadingListOrderNewest", true)
         }
-    }
-
-    fun getArchiveListSortOrder(): PageOrder {
-        return when(getBoolean("ArchiveListOrderNewst", false)){
-            true -> PageOrder.Newest
-            false -> PageOrder.Oldest
-        }
-    }
-
-    fun getDownloadingListSortOrder(): PageOrder {
-        return when(getBoolean("DownloadingListOrderNewest", false)){
-            true -> PageOrder.Newest
-            false -> PageOrder.Oldest
-        }
-    }
 
     fun getString(key: String, default: String): String? {
         return preferences.getString(key, default)

@@ -8,4 +8,4 @@ import kotlinx.parcelize.Parcelize
  * Parcelable, so the url can be passed in an Intent or a Bundle.
  */
 @Parcelize
-data class NewWebviewData(val url: String) : Parcelable
+data class NewWebviewData(val url: String?) : Parcelable

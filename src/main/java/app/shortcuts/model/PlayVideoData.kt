@@ -20,6 +20,13 @@ data class PlayVideoData(var contentId: Long = 0,
     var cate: String = "",
     var type: String = "mobile",
     var imageUrl: String = ""): Parcelable{
+
+    /** A file without subtitle, rate or image, as the archive and the downloading list open one. */
+    constructor(contentId: Long, fileID: Long, fileName: String, fileType: String, isOffline: Boolean,
+                offlineFilePath: String, subtitlePathOrUri: String, key: String, category: String, networkInfo: String) :
+            this(contentId, fileID, fileName, fileType, isOffline, false, offlineFilePath, subtitlePathOrUri,
+                key, 0.0f, category, networkInfo)
+
     override fun describeContents(): Int {
         return 0
     }

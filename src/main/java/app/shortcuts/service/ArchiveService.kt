@@ -41,7 +41,7 @@ class ArchiveService : Service() {
     private val archiveRepository: ArchiveRepository by lazy {
         ArchiveRepository(application)
     }
-    private val archiveServiceControl: ArchiveServiceControl by lazy {
+    val archiveServiceControl: ArchiveServiceControl by lazy {
         ArchiveServiceControl(application as MainApplication, archiveRepository, this)
     }
     /**
@@ -65,6 +65,10 @@ class ArchiveService : Service() {
         }
         super.onDestroy()
     }
+
+    fun onExportFinished() = ArchiveServiceExportDone(this as Object).run()
+
+    fun onImportFinished() = ArchiveServiceImportDone(this as Object).run()
 
     val binder: ArchiveServiceBinder = ArchiveServiceBinder()
     override fun onBind(intent: Intent?): IBinder {

@@ -5,11 +5,21 @@ import android.app.Service
 import android.content.Context
 import android.os.Build
 import android.os.Handler
+import android.provider.MediaStore
 
 import androidx.core.app.NotificationCompat
 
 import app.shortcuts.MainApplication
 import app.shortcuts.db.ArchiveRepository
+import app.shortcuts.db.entity.ArchiveEntity
+import app.shortcuts.utility.file.MigrationFile
+import app.shortcuts.utility.file.fromSaveFileNameByBoardNo
+import app.shortcuts.utility.file.fromSaveFileNameByFilename
+import app.shortcuts.utility.file.makeFullFilePath
+import app.shortcuts.utility.file.toMd5Hash
+import app.shortcuts.view.activity.MainActivityLambda18
+
+import java.io.File
 
 class ArchiveServiceControl(
     application: MainApplication?,
@@ -31,6 +41,46 @@ class ArchiveServiceControl(
         }
     }
     val notifyManger: NotificationManager? = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+
+    /** Copies every archived video to the gallery, with a progress notification. */
+    fun openFileArchiveTab0_setMoveArchive() = MainActivityLambda18(this, 0).run()
+
+    /**
+     * Brings the app's files in the gallery (saved as "name==board__.ext") back into the archive;
+     * those the archive already holds are skipped.
+     */
+    fun setArchiveFromGallery() {
+        val context = service.applicationContext
+        val found = ArrayList<Pair<android.net.Uri, String>>()
+        MigrationFile.MediaStoreFileType.values().forEach { type ->
+            context.contentResolver.query(type.externalContentUri,
+                arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME),
+                "${MediaStore.MediaColumns.DISPLAY_NAME} LIKE ?", arrayOf("%==%__%"), null)?.use { cursor ->
+                while (cursor.moveToNext()) {
+                    found.add(Pair(android.content.ContentUris.withAppendedId(type.externalContentUri, cursor.getLong(0)), cursor.getString(1)))
+                }
+            }
+        }
+        try {
+            handler.post(ArchiveServiceControlForegroundNotice(this, found.size))
+            found.forEachIndexed { index, (uri, displayName) ->
+                handler.post(ArchiveServiceControlProgressUpdate(this, index, found.size))
+                val boardNo = displayName.fromSaveFileNameByBoardNo()?.toLongOrNull() ?: return@forEachIndexed
+                val fileName = displayName.fromSaveFileNameByFilename() ?: return@forEachIndexed
+                if (archiveRepository.archiveDao.selectImportExistFileCount(boardNo, fileName) > 0) return@forEachIndexed
+                val path = makeFullFilePath(context, boardNo, false, "mobile", fileName)
+                val target = File(path)
+                target.parentFile?.mkdirs()
+                context.contentResolver.openInputStream(uri)?.use { input ->
+                    target.outputStream().use { input.copyTo(it) }
+                } ?: return@forEachIndexed
+                archiveRepository.archiveInsert(ArchiveEntity(0L, "", boardNo, 0L, fileName, target.length(),
+                    "mobile", "", 0L, 0, 0, 0, 0, 0, toMd5Hash(path)))
+            }
+        } finally {
+            cancelNotification()
+        }
+    }
 
     fun cancelNotification() {
         // stopForeground(true) drops the foreground notification; cancel(3000) also clears one

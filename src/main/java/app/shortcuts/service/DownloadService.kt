@@ -37,7 +37,7 @@ class DownloadService : Service() {
      * Null before onCreate and after onDestroy. The `?.add` calls then leave the subscription
      * untracked.
      */
-    private var disposables: CompositeDisposable? = null
+    var disposables: CompositeDisposable? = null
     private val binder: DownloadServiceBinder = DownloadServiceBinder()
     /**
      * In-flight downloads keyed by entity id, guarded by lock. A non-empty list blocks
@@ -72,7 +72,7 @@ class DownloadService : Service() {
             .getDownloadListFromID(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()) // 결과 처리는 AndroidSchedulers.mainThread()
-            .subscribeWith(object : DisposableSingleObserver<DownloadEntity?>() {
+            .subscribeWith(object : DisposableSingleObserver<DownloadEntity>() {
                 override fun onSuccess(downloadEntity: DownloadEntity) {
                     Log.d("DownloadService", "startDownload  onSuccess")
                     val disposable = downloadAction(downloadEntity)

@@ -36,6 +36,7 @@ import app.shortcuts.view.activity.MainActivity
 
 import com.mnt.aos.applefile.shortcuts.R
 
+import io.reactivex.Single
 import io.reactivex.SingleEmitter
 
 import java.io.File
@@ -114,7 +115,7 @@ class DownloadServiceControl (
                 normalDownLoadInfo?.let { downloadInfo ->
                     var fullDownFileName = makeFullFilePath(serviceControl.application, downloadEntity.contents_id, downloadEntity.is_sdcard == 1, "mobile", downloadEntity.filename) + ".tmepdown"
                     Log.d(TAG, "startDownFilesize : $fullDownFileName" )
-                    val downFileSize = toFileSize(fullDownFileName)
+                    val downFileSize = fullDownFileName.toFileSize()
                     // If the temp file already holds the full size, the row is marked state 3 and
                     // success is reported without opening a connection.
                     if (downloadEntity.size == downFileSize) {
@@ -228,11 +229,11 @@ class DownloadServiceControl (
                             serviceControl.downloadRepository.downloadUpdateDownSize(currentFileSize, downloadEntity.id)
                             val message2 = serviceControl.notifyHandler.obtainMessage()
                             message2.what = DOWNLOAD_UPDATE_MESSAGE
-                            Log.d(TAG, "normalFileDownload: download Precent: ${toProgressPercent(total, currentFileSize)}" )
+                            Log.d(TAG, "normalFileDownload: download Precent: ${total.toProgressPercent(currentFileSize)}" )
                             message2.obj = NotifyData(
                                 notifyID,
                                 downloadEntity.filename,
-                                toProgressPercent(total, currentFileSize)
+                                total.toProgressPercent(currentFileSize)
                             )
                             serviceControl.notifyHandler.sendMessage(message2)
                             t = t1
@@ -320,6 +321,14 @@ class DownloadServiceControl (
         }
     }
 
+    /** Downloads one file, resuming a partial one; the result is its final DownloadStatus. */
+    fun normalFileDownload(downloadEntity: DownloadEntity): Single<DownloadStatus> =
+        Single.create { downloadNormalFile(this, downloadEntity, it) }
+
+    /** Only "mobile" downloads are served; any other type ends as a network error. */
+    fun getExtractedMediaDownloadURLSingle(downloadEntity: DownloadEntity): Single<DownloadStatus> =
+        Single.fromCallable(DownloadServiceControlLambda1).map { it as DownloadStatus }
+
     private val notifyManger =
         service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
 
@@ -329,7 +338,7 @@ class DownloadServiceControl (
                 NotificationCompat.Builder(service, "info")
             }
             else -> {
-                NotificationCompat.Builder(service, null)
+                NotificationCompat.Builder(service)
             }
         }
     }
@@ -382,7 +391,7 @@ class DownloadServiceControl (
                                 setContentText(data.filename)
                                 setTicker(it.service.getString(R.string.app_name) + "에서 파일을 다운로드 하고 잇습니다.")
                                 setSmallIcon(R.drawable.ic_app_small_applefile)
-                                setProgress(100, 0)
+                                setProgress(100, 0, false)
                                 setContentIntent(pIntent)
                                 priority = NotificationManager.IMPORTANCE_HIGH
                             }
@@ -398,7 +407,7 @@ class DownloadServiceControl (
                                 setTicker(it.service.getString(R.string.app_name) + "에서 파일을 다운로드 하고 잇습니다.")
                                 setContentTitle("다운로드 ${data.procent}%")
                                 setContentText(data.filename)
-                                setProgress(100, data.procent)
+                                setProgress(100, data.procent, false)
                                 priority = NotificationManager.IMPORTANCE_HIGH
                             }
                         // This reposts under the same ID, so the existing notification is updated

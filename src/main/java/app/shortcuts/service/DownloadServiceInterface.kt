@@ -2,6 +2,7 @@ package app.shortcuts.service
 
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import android.util.Log
@@ -11,7 +12,7 @@ class DownloadServiceInterface(private val context: Context) {
      * Null until the binding connects and after it disconnects. Calls made in that time do
      * nothing.
      */
-    private var downloadService: DownloadService? = null
+    var downloadService: DownloadService? = null
     private var serviceConnection: ServiceConnection? = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
             Log.d(TAG, "onServiceConnected: $className ")
@@ -23,6 +24,10 @@ class DownloadServiceInterface(private val context: Context) {
             serviceConnection = null
             downloadService = null
         }
+    }
+
+    init {
+        serviceConnection?.let { context.bindService(Intent(context, DownloadService::class.java), it, Context.BIND_AUTO_CREATE) }
     }
 
     fun startDwonload() {

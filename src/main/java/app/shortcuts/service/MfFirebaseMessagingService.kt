@@ -232,7 +232,7 @@ class MfFirebaseMessagingService : FirebaseMessagingService() {
         AppConfigure.setString("FcmKey", token)
         val disposable = RetrofitClient
             .mainService
-            .setRegisterFcmToken(AppConfigure.getAndroidID(), token, "579")
+            .setRegisterFcmToken(AppConfigure.getAndroidID() ?: "", token, "579")
             .subscribeOn(Schedulers.io())
             .subscribe { }
 

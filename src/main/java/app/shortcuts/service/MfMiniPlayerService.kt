@@ -17,14 +17,13 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.SeekBar
 
-import androidx.mediarouter.R as MediaRouterR
-
 import com.mnt.aos.applefile.shortcuts.R
 
 import app.shortcuts.databinding.LayoutMiniPlayerBinding
-import app.shortcuts.datasource.Top100DataSourceListener
+import app.shortcuts.datasource.Top100DataSourceLambda2
 import app.shortcuts.db.PlaySeekRepository
 import app.shortcuts.model.PlayVideoData
+import app.shortcuts.utility.toTimestamp
 import app.shortcuts.view.activity.MfPlayerActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,7 +52,8 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
 
 
     lateinit var binding: LayoutMiniPlayerBinding
-    private var isLoadingProgressBar = false
+    var isLoadingProgressBar = false
+        private set
     lateinit var surfaceView: SurfaceView
     var mediaPlayer: MediaPlayer? = null
     lateinit var libvlc : LibVLC
@@ -70,6 +70,8 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
      */
     var checkcreate = false
     var saveSeekTime = 0L
+    // the width-to-height rate of the video; 0 takes the screen's
+    var mVideoRate = 0.0f
 
     //치수조정 변수
     private var videoVisibleWidth = 0
@@ -165,7 +167,7 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
         }
     }
 
-    private val playerListener = Top100DataSourceListener(this)
+    private val playerListener = Top100DataSourceLambda2(this)
 
     companion object {}
 
@@ -1015,7 +1017,7 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
         }
 
         disposables.add(
-            playSeekRepository.playSeekDao.updateSeek(position, MediaRouterR.string.toTimestamp(Date()), fileId)
+            playSeekRepository.playSeekDao.updateSeek(position, Date().toTimestamp(), fileId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -3,12 +3,12 @@ package app.shortcuts.service
 import android.os.Handler
 import android.util.Log
 
-import androidx.mediarouter.R
-
+import app.shortcuts.model.AppConfigure
+import app.shortcuts.utility.toTimeString
+import app.shortcuts.view.activity.DispatchRunnable
+import app.shortcuts.view.activity.HidePlayerViewRunnable
 import app.shortcuts.view.activity.MfPlayerActivity
-import app.shortcuts.view.activity.MfPlayerActivityRunnable19
-import app.shortcuts.view.activity.MfPlayerActivityRunnable23
-import app.shortcuts.view.activity.MfPlayerActivityRunnable26
+import app.shortcuts.view.activity.SeekRestoreRunnable
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -49,24 +49,24 @@ class MiniPlayerEventListener(private val target: Any?) : Action, Consumer<Any?>
                     // The progress max is the media length in ms. The duration text is in whole
                     // seconds, for example 125000 ms gives 125.
                     activity.binding.mediaProgress.max = it.length.toInt()
-                    activity.binding.durationTime.text = R.string.toTimeString(if (it.length.toInt() != 0) it.length.toInt() / 1000 else 0, true)
+                    activity.binding.durationTime.text = toTimeString(if (it.length.toInt() != 0) it.length.toInt() / 1000 else 0, true)
 
                     activity.isPlaying = true
                     // The start-up runnables are scheduled only on the first Playing event per
                     // load.
                     if (!activity.loadSeekTimeCheck) {
-                        Handler().postDelayed(MfPlayerActivityRunnable23(activity), 0)
-                        Handler().postDelayed(MfPlayerActivityRunnable19(activity, 0),600)
+                        Handler().postDelayed(HidePlayerViewRunnable(activity), 0)
+                        Handler().postDelayed(DispatchRunnable(activity, 0),600)
 
                         activity.loadSeekTimeCheck = true
-                        Handler().postDelayed(MfPlayerActivityRunnable26(activity, it), 500)
+                        Handler().postDelayed(SeekRestoreRunnable(activity, it), 500)
                     }
                 }
             }
             MediaPlayer.Event.PositionChanged -> activity.mediaPlayer?.let {
-                // Repeat mode 3 loops from A to B. Once the time passes repeatSeekB, playback
-                // jumps back to repeatSeekA.
-                if (activity.currentRepeatMode == 3 && activity.repeatSeekB < it.time) {
+                // A-B repeat loops from A to B. Once the time passes repeatSeekB, playback jumps
+                // back to repeatSeekA.
+                if (activity.currentRepeatMode == MfPlayerActivity.Companion.RepeatType.PointAB && activity.repeatSeekB < it.time) {
                     Log.d("MfPlayerActivity", "Repeat Seek change")
                     it.time = activity.repeatSeekA
                 } else {
@@ -88,7 +88,7 @@ class MiniPlayerEventListener(private val target: Any?) : Action, Consumer<Any?>
                     if (activity.isNotProgressDrag) {
                         activity.binding.mediaProgress.progress = (it.time.toInt())
                     }
-                    activity.binding.currentTime.text = R.string.toTimeString(if (it.time.toInt() != 0) it.time.toInt() / 1000 else 0, true)
+                    activity.binding.currentTime.text = toTimeString(if (it.time.toInt() != 0) it.time.toInt() / 1000 else 0, true)
 
                     if (!activity.isNoticedAdvertisingEvent && activity.endAdvertisingNoticedType != 1) {
                         it.length
@@ -106,8 +106,8 @@ class MiniPlayerEventListener(private val target: Any?) : Action, Consumer<Any?>
                 Log.d("MfPlayerActivity", "MediaPlayer.EventListener MediaPlayer.Event.EndReached")
                 activity.mediaPlayer?.stop()
                 activity.isPlaying = false
-                // Emits the finished item to nextPlaySendSubject.
-                activity.playVideoData?.let { activity.nextPlaySendSubject.onNext(it) }
+                // With auto play on, emits the finished item to nextPlaySendSubject.
+                if (AppConfigure.getBoolean("IsAutoNextPlay", false)) activity.playVideoData?.let { activity.nextPlaySendSubject.onNext(it) }
             }
             MediaPlayer.Event.Paused -> {
                 Log.d("MfPlayerActivity", "MediaPlayer.EventListener MediaPlayer.Event.Paused")

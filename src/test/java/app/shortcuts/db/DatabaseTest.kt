@@ -60,9 +60,10 @@ class DatabaseTest {
 
         onIo {
             repository.downloadUpdateDownloadState(6, first.id, false)
-            repository.downloadUpdateDownSizeAndStatus(first.id, 2, 500)
-            repository.downloadUpdateTotalSize(first.id, 2000)
-            repository.downloadUpdateDownSize(busy.id, 700)
+            // the download service passes size first, then the id
+            repository.downloadUpdateDownSizeAndStatus(500, 2, first.id)
+            repository.downloadUpdateTotalSize(2000, first.id)
+            repository.downloadUpdateDownSize(700, busy.id)
         }
         val updated = onIo { dao.getDownloadListFromID(first.id).blockingGet() }
         assertEquals(2, updated.download_state)

@@ -55,7 +55,7 @@ class UnLockPatternLoginDialog(
         binding.lockResetLoginPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
         // This lets a shared click listener get back to the dialog through view.tag, for example
-        // to call getPassword.
+        // to read password.
         binding.okButton.tag = this
         binding.cancelButton.tag = this
 
@@ -65,9 +65,8 @@ class UnLockPatternLoginDialog(
     /**
      * binding is set in onCreate, so calling this before the dialog is shown throws.
      */
-    fun getPassword(): String {
-        return binding.lockResetLoginPassword.text.toString()
-    }
+    val password: String
+        get() = binding.lockResetLoginPassword.text.toString()
 
     fun setFailComment(comment : String?){
         binding.lockResetPasswordFailComment.apply {

@@ -6,6 +6,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.shortcuts.db.entity.ArchiveEntity
+import app.shortcuts.model.enumerate.FileMimeTypeInfo
 import java.io.File
 import java.io.RandomAccessFile
 import java.math.BigInteger
@@ -170,4 +171,26 @@ fun Long.toProgressPercent(targetSize: Long) : Int {
     // Total 200 and received 50 gives 25.
     return if(targetSize <= 0 || this <= 0) 0
     else floor((targetSize.toDouble() / this.toDouble()) * 100).toInt()
+}
+
+@JvmName("extensionOf")
+fun getExtension(fileName: String): String = fileName.extension ?: ""
+
+@JvmName("toSaveFileNameOf")
+fun toSaveFileName(fileName: String, boardNo: Long): String = fileName.toSaveFileName(boardNo)
+
+@JvmName("makeFullFilePathOf")
+fun Context.makeFullFilePath(boardNo: Long, isSdcard: Boolean, downType: String, fileName: String): String =
+    makeFullFilePath(this, boardNo, isSdcard, downType, fileName)
+
+@JvmName("makeFileUriOf")
+fun Context.makeFileUri(info: ArchiveEntity): Uri = makeFileUri(this, info)
+
+/** The kind of file by its extension. */
+fun ArchiveEntity.mimeType(): FileMimeTypeInfo = when (getExtension(filename).removePrefix(".")) {
+    "ps", "rm", "tp", "ts", "3gp", "asf", "avi", "flv", "k3g", "m4v", "mka", "mkv", "mp4",
+    "mov", "mpg", "mts", "ogv", "skm", "tod", "vob", "wmv", "m2ts", "lmp4", "mpeg", "webm" -> FileMimeTypeInfo.Video
+    "bmp", "gif", "jpg", "png", "jpeg" -> FileMimeTypeInfo.Image
+    "7z", "alz", "egg", "jar", "rar", "zip" -> FileMimeTypeInfo.Zip
+    else -> FileMimeTypeInfo.Etc
 }

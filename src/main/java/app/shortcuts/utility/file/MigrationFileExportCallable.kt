@@ -3,15 +3,16 @@ package app.shortcuts.utility.file
 import android.content.Context
 import android.os.Build
 import app.shortcuts.db.entity.ArchiveEntity
+import app.shortcuts.model.enumerate.FileMimeTypeInfo
 import java.io.IOException
 import java.util.concurrent.Callable
 
 class MigrationFileExportCallable(private val entity: ArchiveEntity, private val context: Context) : Callable<Any> {
     @Throws(IOException::class)
     override fun call(): Any {
-        // Only mimeType 2 on API 29 or later uses fileExport; everything else goes through
+        // Only videos on API 29 or later uses fileExport; everything else goes through
         // fileExportOld.
-        return if(entity.mimeType() == 2 && Build.VERSION.SDK_INT >= 29) {
+        return if(entity.mimeType() == FileMimeTypeInfo.Video && Build.VERSION.SDK_INT >= 29) {
             MigrationFile.fileExport(entity, context)
         } else {
             MigrationFile.fileExportOld(entity, context)

@@ -7,22 +7,18 @@ import app.shortcuts.model.gson.RetStreamingMobileInfo
 
 class MfPlayerUtil(val context: Context) {
     /**
-     * mode becomes platform and key becomes accessToken. accessUrl and bbsId stay empty, and guest
-     * is always false.
+     * mode becomes the type and key the key; the stream's url is played online.
      */
     internal fun makeStreamingFileData(info: RetStreamingMobileInfo, mode: String, key: String): PlayVideoData {
         return PlayVideoData(
-            bbsIdx = info.bbs_idx.toLong(),
-            fileIdx  = info.file_idx.toLong(),
-            fileName  = info.file_name,
-            accessUrl  = "",
-            guest = false,
-            streamingUrl  = info.url,
-            bbsId  = "",
-            accessToken = key,
-            category  = info.category,
-            platform  = mode,
-            imgUrl = info.img_url
+            contentId = info.bbs_idx.toLong(),
+            fileID  = info.file_idx.toLong(),
+            title  = info.file_name,
+            filePathOrUri  = info.url,
+            key = key,
+            cate  = info.category,
+            type  = mode,
+            imageUrl = info.img_url
         )
     }
 }

@@ -4,12 +4,15 @@ import android.view.View
 
 import androidx.lifecycle.Observer
 
+import app.shortcuts.db.entity.DownloadEntity
 import app.shortcuts.model.AppConfigure
 import app.shortcuts.view.fragment.DownloadingFragment
 
 import io.reactivex.functions.Consumer
 
-private class DownloadingObserver(private val target: Any): Observer<List<DownloadingItem>>, Consumer<List<DownloadingItem>> {
+typealias DownloadingItem = DownloadEntity
+
+internal class DownloadingObserver(private val target: Any): Observer<List<DownloadingItem>>, Consumer<List<DownloadingItem>> {
 
     override fun onChanged(list: List<DownloadingItem>) {
         val t = target as DownloadingFragment

@@ -14,8 +14,8 @@ import app.shortcuts.utility.dialog.UnLockPatternLoginDialog
  */
 class LoginCheckResultHandler(
     private val activity: MainActivity, private val dlg: UnLockPatternLoginDialog, view: View
-) : (Any) -> Unit {
-    override fun invoke(p: Any) {
+) : (Any?) -> Unit {
+    override fun invoke(p: Any?) {
         val retLoginCheck = p as RetLoginCheck
         Log.d("MainActivity", "lockCheck111111:$retLoginCheck///////  ) ")
         try {

@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
  * Requests the board file list for bbsno. Both the request and its result stay on io, so the
  * observer can access the database directly.
  */
-class MainActivityDownloadBoardAction(private val bbsno:String,private val mode:String?,private val key:String?, private val activity:MainActivity):()->Unit {
+class MainActivityDownloadBoardAction(private val bbsno:String,private val mode:String,private val key:String, private val activity:MainActivity):()->Unit {
     override fun invoke() {
         val disposable = RetrofitClient.mainService
             .getBoardFileInfo(bbsno, mode, key, "down")

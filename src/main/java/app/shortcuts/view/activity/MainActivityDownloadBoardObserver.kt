@@ -12,7 +12,7 @@ import java.util.ArrayList
  * Builds download rows from the board file info. It runs on the io scheduler, so the DAO calls
  * here are off the main thread.
  */
-class MainActivityDownloadBoardObserver(private val mode: String?,private val key:String?,private val activity: MainActivity,private val bbsno:String) : DisposableSingleObserver<RetBoardFileInfo>(){
+class MainActivityDownloadBoardObserver(private val mode: String,private val key:String,private val activity: MainActivity,private val bbsno:String) : DisposableSingleObserver<RetBoardFileInfo>(){
     override fun onSuccess(fileInfoValues: RetBoardFileInfo) {
         Log.d("MainActivity", "RetBoardFileInfo: RetBoardFileInfo : "+  fileInfoValues+" + /+  "+  mode+" + / + "+ key)
         var downloadList = ArrayList<DownloadEntity>()
@@ -50,7 +50,7 @@ class MainActivityDownloadBoardObserver(private val mode: String?,private val ke
                     0,
                     it.duration.toInt(),
                     0,
-                    if (AppConfigure.isSDCard())  1  //Save 모드
+                    if (AppConfigure.isSDCard)  1  //Save 모드
                     else 0,
                     key,
                     it.expireDate

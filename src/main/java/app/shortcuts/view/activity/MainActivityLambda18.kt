@@ -3,8 +3,8 @@ package app.shortcuts.view.activity
 import android.os.Build
 
 import app.shortcuts.service.ArchiveServiceControl
-import app.shortcuts.service.ArchiveServiceControlLambda1
-import app.shortcuts.service.ArchiveServiceControlLambda2
+import app.shortcuts.service.ArchiveServiceControlForegroundNotice
+import app.shortcuts.service.ArchiveServiceControlProgressUpdate
 import app.shortcuts.utility.file.MigrationFile
 
 import io.reactivex.functions.Action
@@ -32,13 +32,13 @@ class MainActivityLambda18(private val target: Any, private val classId: Int) : 
         try {
             // The total is posted before any item; an empty list posts 0 and skips the loop.
             val size = oneTimeAllList.size
-            control.handler.post(ArchiveServiceControlLambda1(control, size))
+            control.handler.post(ArchiveServiceControlForegroundNotice(control, size))
             val count = oneTimeAllList.size
             for (i in 0 until count) {
                 val entity = oneTimeAllList[i]
                 val total = oneTimeAllList.size
                 // Progress uses zero-based i, e.g. 0 of 3 before the first of three entries.
-                control.handler.post(ArchiveServiceControlLambda2(control, i, total))
+                control.handler.post(ArchiveServiceControlProgressUpdate(control, i, total))
                 // Case-sensitive match: "Mobile" does not qualify.
                 if (entity.download_type.contains("mobile", false)) {
                     // API 29 and above take fileExport; older releases take fileExportOld.

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.shortcuts.view.fragment.ArchiveListFragment
 import app.shortcuts.view.fragment.DownloadFragment
-import app.shortcuts.view.fragment.DownloadFragmentLambda0
-import app.shortcuts.view.fragment.DownloadFragmentLambda1
+import app.shortcuts.view.fragment.DownloadCancelClickListener
+import app.shortcuts.view.fragment.DownloadDeleteClickListener
 import com.mnt.aos.applefile.shortcuts.R
 
 /**
@@ -75,8 +75,8 @@ class MainActivityLambda5(private val target: Any?, private val classId:Int) :
                                     )
                                     setMessage("파일을 삭제 하시겠습니까?")
                                     setCancelable(true)
-                                    setNegativeButton("아니오", DownloadFragmentLambda1)
-                                    setPositiveButton("네", DownloadFragmentLambda0(this@fragment))
+                                    setNegativeButton("아니오", DownloadCancelClickListener)
+                                    setPositiveButton("네", DownloadDeleteClickListener(this@fragment))
                                     show()
                                 }
                             }

@@ -32,10 +32,10 @@ class MainActivityLambda7(private val activity: MainActivity, private val userId
                         .subscribeOn(
                             Schedulers.io()
                         ).observeOn(AndroidSchedulers.mainThread()).subscribe(MainActivityLambda9(
-                            MainActivity.LockCheckSuccess(activity, this, v), 0
+                            LoginCheckResultHandler(activity, this, v), 0
                         )
                         ,
-                            MainActivityLambda18(MainActivity.LockCheckFailure(this, userId, activity), 0)
+                            MainActivityLambda18(LoginFailureHandler(this, userId, activity), 0)
 
                         )
                     // Tracked in the activity's disposables together with its other requests.

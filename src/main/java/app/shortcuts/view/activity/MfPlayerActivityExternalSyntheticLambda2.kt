@@ -184,8 +184,9 @@ class MfPlayerActivityExternalSyntheticLambda2(private val target: AppCompatActi
                                 }
                             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                                 TedPermission.Builder().setRationaleMessage("팝업형태로 비디오를 보기 위해서는 권한이 추가로 필요합니다.").setDeniedMessage("팝업플레이가 작동 할 수 있도록 \n\n[설정]에서 권한`을 활성해주세요.").setPermissions(Manifest.permission.SYSTEM_ALERT_WINDOW).request().subscribe(Consumer { it ->
+                                    // With the overlay allowed, the floating mini player takes over.
                                     if (Settings.canDrawOverlays(activity)) {
-                                        showMiniPlayerRelease()
+                                        PermissionGrantedShowMiniCallback(activity).invoke(it)
                                     }
                                 }).also { activity.disposables.add(it) }
                             } else {

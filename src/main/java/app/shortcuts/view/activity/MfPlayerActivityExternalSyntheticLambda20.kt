@@ -29,7 +29,7 @@ class MfPlayerActivityExternalSyntheticLambda20(private val target: Any, @JvmFie
                         activity.resources.getDimension(R.dimen.next_video_move_axis_width),
                     )
                     animation.duration = 1000L
-                    animation.addListener(InlinedApi.FoldNextViewInlinedListener1(activity))
+                    animation.addListener(FoldNextViewAnimationEndListener(activity))
                     // The image slides in parallel, with the same duration, only when this flag is
                     // set.
                     if (activity.endAdvertisingNoticedImgEnable) {
@@ -40,7 +40,7 @@ class MfPlayerActivityExternalSyntheticLambda20(private val target: Any, @JvmFie
                             activity.resources.getDimension(R.dimen.next_video_image_view_move_axis_width),
                         )
                         anIntroImgAnim.duration = 1000L
-                        anIntroImgAnim.addListener(InlinedApi.FoldNextViewInlinedListener2(activity))
+                        anIntroImgAnim.addListener(FoldNextViewHideButtonListener(activity))
                         anIntroImgAnim.start()
                     }
                     animation.start()
@@ -48,7 +48,7 @@ class MfPlayerActivityExternalSyntheticLambda20(private val target: Any, @JvmFie
             }
             else -> {
                 val initializer = target as WorkInitializer
-                initializer.guard.runCriticalSection(MfPlayerActivityExternalSyntheticLambda12(initializer))
+                initializer.guard.runCriticalSection(SchedulerTask(initializer))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.shortcuts.view.activity
 
 import android.media.AudioManager
 
-private class MfPlayerAudioFocusListener : AudioManager.OnAudioFocusChangeListener {
+internal class MfPlayerAudioFocusListener : AudioManager.OnAudioFocusChangeListener {
 
     /**
      * Every focus change is ignored, so playback is never paused or ducked here.

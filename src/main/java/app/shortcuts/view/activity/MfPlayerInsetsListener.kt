@@ -6,7 +6,7 @@ import android.view.WindowInsets
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-private class MfPlayerInsetsListener(private val activity: MfPlayerActivity) : View.OnApplyWindowInsetsListener {
+internal class MfPlayerInsetsListener(private val activity: MfPlayerActivity) : View.OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
         // Saved on the activity before any margins are applied, replacing the previous insets.
@@ -33,8 +33,8 @@ private class MfPlayerInsetsListener(private val activity: MfPlayerActivity) : V
 
         (activity.binding.layoutNextViewLayout.layoutParams as? ConstraintLayout.LayoutParams)?.let {
             // In these states the next-view layout ignores the right inset
-            if (activity.currentSeen == 7 || activity.currentSeen == 8
-                || activity.currentSeen == 3 || activity.currentSeen == 4
+            if (activity.currentSeen == MFSeen.sNone || activity.currentSeen == MFSeen.sNextPlay
+                || activity.currentSeen == MFSeen.sActionDown || activity.currentSeen == MFSeen.sActionMove
             ) {
                 it.setMargins(
                     it.leftMargin,

@@ -3,7 +3,7 @@ package app.shortcuts.view.activity
 import android.view.MotionEvent
 import android.view.View
 
-private object MfPlayerTouchListener : View.OnTouchListener {
+internal object MfPlayerTouchListener : View.OnTouchListener {
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // Consumes every touch, so the view's own touch and click handling never runs.

@@ -52,7 +52,7 @@ class NewWebviewActivity: AppCompatActivity(), WebJsListener {
             settings.loadWithOverviewMode = true
             settings.useWideViewPort = true
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-            settings.supportMultipleWindows = false
+            settings.setSupportMultipleWindows(false)
             settings.textZoom = 100
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
 

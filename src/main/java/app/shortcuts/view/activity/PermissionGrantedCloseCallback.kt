@@ -12,7 +12,7 @@ class PermissionGrantedCloseCallback(
         it: TedPermissionResult
     ) {
         // Does nothing without play data, even when permission is granted.
-        if (it.granted && activity.playVideoData != null)
+        if (it.isGranted && activity.playVideoData != null)
             activity.releasePlayer(
                 ShowMiniPlayerPipAction(activity)
             )

@@ -12,7 +12,7 @@ class PermissionGrantedShowMiniCallback(
     override fun invoke(
         it: TedPermissionResult
     ) {
-        if (it.granted)
+        if (it.isGranted)
             // The data is captured once here, so the action gets a non-null value.
             activity.playVideoData?.let { data ->
                 activity.releasePlayer(

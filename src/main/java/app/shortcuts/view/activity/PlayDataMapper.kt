@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
 /**
  * Logs stream errors and maps event-store cursor rows to TransportContext objects.
  */
-private object PlayDataMapper : Consumer<Throwable>, SQLiteEventStore.Function<Cursor, Any> {
+internal object PlayDataMapper : Consumer<Throwable>, SQLiteEventStore.Function<Cursor, Any> {
     private fun joinThree(first: String, second: String, third: String): StringBuilder {
         return StringBuilder().append(first).append(second).append(third)
     }

@@ -2,6 +2,7 @@ package app.shortcuts.view.activity
 
 import app.shortcuts.db.entity.PlaySeekEntity
 import app.shortcuts.model.PlayVideoData
+import app.shortcuts.utility.toTimestamp
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo

@@ -5,7 +5,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 import io.reactivex.functions.Action
 
-private class SchedulerTask(private val target: Any): SynchronizationGuard.CriticalSection<Any?>, Action {
+internal class SchedulerTask(private val target: Any): SynchronizationGuard.CriticalSection<Any?>, Action {
 
     /**
      * Reschedules every stored active context with attempt number 1. Returns null because this

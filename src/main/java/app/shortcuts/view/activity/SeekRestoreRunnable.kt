@@ -19,8 +19,8 @@ internal class SeekRestoreRunnable(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        SeekLoadedCallback(player, activity)::invoke,
-                        SeekErrorCallback(activity, playVideoData)::invoke
+                        SeekListener(player, activity)::invoke,
+                        PlaySeekSaveCallback(activity, playVideoData)::invoke
                     )
 
                 // Added to the activity's disposables so it can be disposed with the others.

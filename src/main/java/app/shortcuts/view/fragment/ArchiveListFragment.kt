@@ -37,17 +37,17 @@ import app.shortcuts.view.activity.MfPlayerActivity
 import io.reactivex.disposables.CompositeDisposable
 
 class ArchiveListFragment: Fragment() {
-    private lateinit var binding: FragmentArchiveListBinding
+    lateinit var binding: FragmentArchiveListBinding
     private val disposables = CompositeDisposable()
-    private var archiveFragment: ArchiveFragment? = null
-    private lateinit var category: CategoryInfo
+    var archiveFragment: ArchiveFragment? = null
+    lateinit var category: CategoryInfo
     private var activity: Activity? = null
-    private var archiveDataViewModel: ArchiveDataViewModel? = null
-    private var archiveListAdapter: ArchiveListAdapter? = null
+    var archiveDataViewModel: ArchiveDataViewModel? = null
+    var archiveListAdapter: ArchiveListAdapter? = null
     private var itemList: List<ArchiveEntity>?= null
     private var archiveListViewState: Parcelable? = null
 
-    private lateinit var archiveListener: ArchiveListener
+    lateinit var archiveListener: ArchiveListener
     val deviceModel = Build.MODEL
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -192,7 +192,7 @@ class ArchiveListFragment: Fragment() {
 
         activity?.let {
             archiveListAdapter = ArchiveListAdapter(it, archiveItemListener).apply {
-                setHasStableIds()
+                setHasStableIds(true)
             }
         }
 

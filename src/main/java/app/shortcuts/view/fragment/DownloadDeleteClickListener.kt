@@ -42,7 +42,7 @@ class DownloadDeleteClickListener(
                         }
                     }
 
-                    // The final file path uses the current AppConfigure.isSDCard() setting, not
+                    // The final file path uses the current AppConfigure.isSDCard setting, not
                     // the entity's is_sdcard.
                     if (ready.isNotEmpty()) {
                         downloading.forEach { d ->
@@ -50,7 +50,7 @@ class DownloadDeleteClickListener(
                                 makeFullFilePath(
                                     adapter.context,
                                     d.contents_id,
-                                    AppConfigure.isSDCard(),
+                                    AppConfigure.isSDCard,
                                     d.download_type,
                                     d.filename
                                 )

@@ -31,6 +31,7 @@ import app.shortcuts.model.AppConfigure.PageOrder
 import app.shortcuts.model.DownloadingDataViewModel
 import app.shortcuts.model.PlayVideoData
 import app.shortcuts.utility.file.makeFullFilePath
+import app.shortcuts.view.activity.DownloadingObserver
 import app.shortcuts.view.activity.MfPlayerActivity
 
 import io.reactivex.disposables.CompositeDisposable
@@ -43,7 +44,7 @@ import org.apache.commons.io.FilenameUtils
 
 class DownloadingFragment : Fragment() {
 
-    companion object
+    companion object {}
 
     private var listener: InteractionListener? = null
     private var activity: Activity? = null
@@ -84,7 +85,7 @@ class DownloadingFragment : Fragment() {
         // downloadingListAdapter relies on it existing.
         activity?.let {
             downloadingListAdapter = DownloadingListAdapter(it, downloadingItemListener)
-            downloadingListAdapter.setHasStableIds()
+            downloadingListAdapter.setHasStableIds(true)
         }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -125,10 +126,7 @@ class DownloadingFragment : Fragment() {
                 AppConfigure.PageOrder.Oldest)
             binding.downList.setAdapter(downloadingListAdapter)
 
-            downloadingDataViewModel.downloadList.observe(viewLifecycleOwner) {
-                itemList = it
-                displayList()
-            }
+            downloadingDataViewModel.downloadList.observe(viewLifecycleOwner, DownloadingObserver(this))
 
 
             binding.downList.itemAnimator?.changeDuration = 0

@@ -40,6 +40,8 @@ import app.shortcuts.control.webview.PlayerBridge
 import app.shortcuts.control.webview.WebViewFitBridge
 import app.shortcuts.databinding.FragmentMainBinding
 import app.shortcuts.listener.InteractionListener
+import app.shortcuts.listener.WebChromeClientListener
+import app.shortcuts.listener.WebviewClientListener
 import app.shortcuts.listener.WebJsListener
 import app.shortcuts.model.AppConfigure
 import app.shortcuts.model.NewWebviewData
@@ -97,8 +99,7 @@ class MainFragment : Fragment(), WebJsListener {
         binding.webviewPager.adapter = webviewPagerRecyclerAdapter
         binding.webviewPager.isUserInputEnabled = false
         binding.webviewPager.setCurrentItem(0)
-        Handler().postDelayed({
-        }, 1500)
+        Handler().postDelayed(MainFragmentExternalSyntheticLambda1(this), 1500)
         //endregion
     }
 
@@ -106,8 +107,8 @@ class MainFragment : Fragment(), WebJsListener {
         super.onStart()
 
         getMainActivity().mainFragment = this
-        webviewClientListener = WebviewClientListener(this@MainFragment)
-        webChromeClientListener = WebChromeClientListener(this@MainFragment)
+        webviewClientListener = MainFragmentInitializeWebViewListener1(this@MainFragment)
+        webChromeClientListener = MainFragmentInitializeWebViewListener2(this@MainFragment)
     }
 
     override fun onAttach(context: Context) {
@@ -234,6 +235,9 @@ class MainFragment : Fragment(), WebJsListener {
 
             WebviewType.CONTENTS_PAGE -> {
             }
+
+            WebviewType.POPUP_PAGE -> {
+            }
         }
     }
     //endregion
@@ -284,6 +288,9 @@ class MainFragment : Fragment(), WebJsListener {
         return mainActivityDelegate
     }
 
+    @get:JvmName("mainActivityOrNull")
+    val mainActivity: MainActivity? get() = activity as? MainActivity
+
     fun locationUrl(url: String, webViewType: WebviewType) {
         var delegate: WebView? = null
 
@@ -294,6 +301,10 @@ class MainFragment : Fragment(), WebJsListener {
 
             WebviewType.CONTENTS_PAGE -> {
                 delegate = contentsWebviewHolder?.itemWebvew
+            }
+
+            WebviewType.POPUP_PAGE -> {
+                delegate = childWebview
             }
 
         }

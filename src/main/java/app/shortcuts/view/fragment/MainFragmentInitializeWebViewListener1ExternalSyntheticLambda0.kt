@@ -5,8 +5,8 @@ import android.view.animation.AccelerateDecelerateInterpolator
 
 import androidx.viewpager2.widget.ViewPager2
 
-import app.shortcuts.utility.ViewPager2UtilKtExternalSyntheticLambda0
-import app.shortcuts.utility.ViewPager2UtilKtSetCurrentItem2
+import app.shortcuts.utility.FakeDragAnimatorListener
+import app.shortcuts.utility.FakeDragAnimatorUpdateListener
 
 import kotlin.jvm.internal.Ref
 
@@ -20,8 +20,8 @@ class MainFragmentInitializeWebViewListener1ExternalSyntheticLambda0(private val
         // Animate the pager scroll towards page 1
         val animator = ValueAnimator.ofInt(0, (1 - webviewPager.currentItem) * width)
         val ref = Ref.IntRef()
-        animator.addUpdateListener(ViewPager2UtilKtExternalSyntheticLambda0(ref, webviewPager))
-        animator.addListener(ViewPager2UtilKtSetCurrentItem2(webviewPager))
+        animator.addUpdateListener(FakeDragAnimatorUpdateListener(ref, webviewPager))
+        animator.addListener(FakeDragAnimatorListener(webviewPager))
         animator.interpolator = interpolator
         animator.duration = 400L
         animator.start()

@@ -131,6 +131,10 @@ class PlayerSubViewBoardListFragment : Fragment(), OnPlayerSubViewItemListener {
 
     }
 
+    override fun onItemClick(view: View, position: Int) {
+        onPlay(adapter?.currentList?.getOrNull(position))
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -139,7 +143,7 @@ class PlayerSubViewBoardListFragment : Fragment(), OnPlayerSubViewItemListener {
         // A null adapter (None or no type) leaves the RecyclerView empty.
         adapter = when (playerSubViewType) {
             PlayerSubViewType.None -> null
-            PlayerSubViewType.Top100 -> Top100ListAdapter(context, playerSubViewType!!, this)
+            PlayerSubViewType.Top100 -> Top100ListAdapter(context, playerSubViewType!!.ordinal, this)
             PlayerSubViewType.BuyList -> BuyListAdapter(context, this)
             PlayerSubViewType.WishList -> WishListAdapter(context, this)
             else -> null

@@ -133,7 +133,7 @@ class PlayerSubViewFileListFragment: Fragment(), OnPlayerSubViewItemListener {
                     val key = data.apiKey?:""
                     RetrofitClient.mainService.getStreamingFile(
                         data.fileno.toString(),
-                        data.fileno.toString(),
+                        data.type,
                         key
                     )
                         .subscribeOn(Schedulers.io())
@@ -193,7 +193,7 @@ class PlayerSubViewFileListFragment: Fragment(), OnPlayerSubViewItemListener {
         // Without a context no adapter is built and neither subject is subscribed.
         val ctx = context?:return
         // Requires playerSubviewType, so the fragment must be created with an "index" argument.
-        playFileListAdapter = PlayFileListAdapter(ctx, playerSubviewType!!, this)
+        playFileListAdapter = PlayFileListAdapter(ctx, playerSubviewType!!.code, this)
 
         binding.subViewList.adapter = playFileListAdapter
 
@@ -216,11 +216,11 @@ class PlayerSubViewFileListFragment: Fragment(), OnPlayerSubViewItemListener {
                             item->
                             PlayerSubViewListData(
                                 isOffline = true,
-                                contentId = item.contents_id,
+                                bbsNo = item.contents_id,
                                 fileno = item.fileid,
                                 title = item.filename,
                                 type = data.type,
-                                thumbUrl = item.download_thumb_url,
+                                imgUrl = item.download_thumb_url,
                                 apiKey = null
                             )
                         }.toMutableList()
@@ -261,10 +261,10 @@ class PlayerSubViewFileListFragment: Fragment(), OnPlayerSubViewItemListener {
                                         Log.d(TAG, "loadPlayList: $rec")
                                         PlayerSubViewListData(
                                             isOffline = false,
-                                            contentId = data.contentId,
+                                            bbsNo = data.contentId,
                                             fileno = item.fileid.toLong(),
                                             title = item.filename,
-                                            thumbUrl = item.imgUrl,
+                                            imgUrl = item.imgUrl,
                                             type = data.type,
                                             apiKey = data.key,
                                         )
