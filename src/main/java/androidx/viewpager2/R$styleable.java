@@ -14,6 +14,8 @@ public final class R$styleable implements zzdq {
      * Attribute lookups read values by position in this array, so the entry order must stay fixed.
      */
     public static final int[] ViewPager2 = {16842948};
+    /** The index of android:orientation in ViewPager2, which ViewPager2 reads from here. */
+    public static final int ViewPager2_android_orientation = 0;
 
     public static final R$styleable zza = new R$styleable();
     public static final R$styleable zza$1 = new R$styleable();

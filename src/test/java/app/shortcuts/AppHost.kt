@@ -1,0 +1,94 @@
+package app.shortcuts
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import app.shortcuts.model.AppConfigure
+import app.shortcuts.service.ArchiveService
+import app.shortcuts.service.ArchiveServiceInterface
+import app.shortcuts.service.DownloadService
+import app.shortcuts.service.DownloadServiceInterface
+import app.shortcuts.view.activity.MainActivity
+
+import contentserver.ContentServer
+
+import java.time.Duration
+
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Robolectric's part as the app's host: the content server stand-in the settings point at, the
+ * bound services Android would start, the start of the launcher activity, and what the screen shows.
+ */
+class AppHost {
+    val app: MainApplication = RuntimeEnvironment.getApplication() as MainApplication
+    val server: ContentServer = ContentServer.start(0)
+    lateinit var downloadService: DownloadService
+    lateinit var archiveService: ArchiveService
+
+    init {
+        forgetDatabase()
+        AppConfigure.setString("WebProtocol", "http")
+        AppConfigure.setString("Domain", "127.0.0.1:${server.port}")
+        bindServices()
+    }
+
+    /** Android starts the services the app binds; Robolectric needs them handed in. */
+    fun bindServices() {
+        downloadService = Robolectric.setupService(DownloadService::class.java)
+        archiveService = Robolectric.setupService(ArchiveService::class.java)
+        val shadowApp = shadowOf(app)
+        shadowApp.setComponentNameAndServiceForBindService(
+            ComponentName(app, DownloadService::class.java), downloadService.onBind(Intent()))
+        shadowApp.setComponentNameAndServiceForBindService(
+            ComponentName(app, ArchiveService::class.java), archiveService.onBind(Intent()))
+        app.downloadServiceProxy = DownloadServiceInterface(app)
+        app.archiveServiceProxy = ArchiveServiceInterface(app).also { proxy ->
+            app.bindService(Intent(app, ArchiveService::class.java), proxy.serviceConnection!!, 0)
+        }
+        idle()
+    }
+
+    fun startMain(intent: Intent? = null): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle(2000)
+        return controller
+    }
+
+    fun stop() {
+        server.stop()
+    }
+
+    companion object {
+        /** Lets the main looper run [millis] of time. */
+        fun idle(millis: Long = 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** The texts a view shows on the screen, in drawing order. */
+        fun texts(view: View): List<String> {
+            if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return emptyList()
+            return when (view) {
+                is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+                is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+        }
+
+        fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+        fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+    }
+}
