@@ -5,10 +5,13 @@ import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+
+import androidx.core.content.ContextCompat
 
 import app.shortcuts.model.AppConfigure
 import app.shortcuts.service.ArchiveService
@@ -16,6 +19,8 @@ import app.shortcuts.service.ArchiveServiceInterface
 import app.shortcuts.service.DownloadService
 import app.shortcuts.service.DownloadServiceInterface
 import app.shortcuts.view.activity.MainActivity
+
+import com.bumptech.glide.Glide
 
 import contentserver.ContentServer
 
@@ -26,6 +31,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * Robolectric's part as the app's host: the content server stand-in the settings point at, the
@@ -36,9 +44,15 @@ class AppHost {
     val server: ContentServer = ContentServer.start(0)
     lateinit var downloadService: DownloadService
     lateinit var archiveService: ArchiveService
+    private val controllers = ArrayList<ActivityController<*>>()
 
     init {
+        // APP_LOG=1 prints the app's log
+        if (System.getenv("APP_LOG") != null) ShadowLog.stream = System.out
         forgetDatabase()
+        // the device's storage is there and has room
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(ContextCompat.getExternalFilesDirs(app, null)[0], 1_000_000, 1_000_000, 1_000_000)
         AppConfigure.setString("WebProtocol", "http")
         AppConfigure.setString("Domain", "127.0.0.1:${server.port}")
         bindServices()
@@ -49,9 +63,9 @@ class AppHost {
         downloadService = Robolectric.setupService(DownloadService::class.java)
         archiveService = Robolectric.setupService(ArchiveService::class.java)
         val shadowApp = shadowOf(app)
-        shadowApp.setComponentNameAndServiceForBindService(
+        shadowApp.setComponentNameAndServiceForBindServiceForIntent(Intent(app, DownloadService::class.java),
             ComponentName(app, DownloadService::class.java), downloadService.onBind(Intent()))
-        shadowApp.setComponentNameAndServiceForBindService(
+        shadowApp.setComponentNameAndServiceForBindServiceForIntent(Intent(app, ArchiveService::class.java),
             ComponentName(app, ArchiveService::class.java), archiveService.onBind(Intent()))
         app.downloadServiceProxy = DownloadServiceInterface(app)
         app.archiveServiceProxy = ArchiveServiceInterface(app).also { proxy ->
@@ -62,12 +76,19 @@ class AppHost {
 
     fun startMain(intent: Intent? = null): ActivityController<MainActivity> {
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        controllers.add(controller)
         idle(2000)
         return controller
     }
 
+    /** Ends what a test started, so that nothing of it runs on into the next test. */
     fun stop() {
+        controllers.forEach { it.pause().stop().destroy() }
+        downloadService.onDestroy()
+        archiveService.onDestroy()
+        Glide.tearDown()
         server.stop()
+        forgetDatabase()
     }
 
     companion object {

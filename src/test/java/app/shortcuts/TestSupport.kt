@@ -4,6 +4,7 @@ import android.os.Looper
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 
 import app.shortcuts.db.database.DownloadDatabase
 
@@ -15,9 +16,13 @@ import org.robolectric.Shadows.shadowOf
 /** Room refuses the main thread, which is the test's thread under Robolectric. */
 fun <T : Any> onIo(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
 
-/** Each test has its own files; the app keeps its database in a static. */
+/**
+ * Each test has its own application and files; the app keeps its database in a static, and
+ * lifecycle keeps the first application in its view model factory's.
+ */
 fun forgetDatabase() {
     DownloadDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 }
 
 /** Runs the main looper until [condition] holds or 5 s have passed. */
@@ -26,6 +31,16 @@ fun waitFor(condition: () -> Boolean) {
     while (!condition() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
+    }
+    check(condition()) { "condition not reached" }
+}
+
+/** Runs the main looper's tasks one at a time until [condition] holds, so passing states show. */
+fun stepUntil(condition: () -> Boolean) {
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + 5000
+    while (!condition() && System.currentTimeMillis() < end) {
+        if (looper.isIdle) Thread.sleep(2) else looper.runOneTask()
     }
     check(condition()) { "condition not reached" }
 }

@@ -39,8 +39,9 @@ fun String.fromSaveFileNameByFilename() : String? {
 
 fun String.toFileSize(): Long {
     val file = File(this)
-    // A missing file is created empty as a side effect, so 0 is returned.
+    // A missing file is created empty, in a folder made for it if needed, so 0 is returned.
     return if(file.exists()) file.length() else {
+        file.parentFile?.mkdirs()
         file.createNewFile()
         0
     }

@@ -1,0 +1,61 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import app.shortcuts.utility.img.GlideRequests;
+import app.shortcuts.utility.img.MyAppGlideModule;
+
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * The app's Glide module, as Glide's annotation processor writes it for MyAppGlideModule: Glide
+ * finds it by name, and its request managers are GlideRequests.
+ */
+@SuppressWarnings("unused")
+final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
+    private final MyAppGlideModule appGlideModule;
+
+    public GeneratedAppGlideModuleImpl(Context context) {
+        appGlideModule = new MyAppGlideModule();
+    }
+
+    @Override
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+        appGlideModule.applyOptions(context, builder);
+    }
+
+    @Override
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        appGlideModule.registerComponents(context, glide, registry);
+    }
+
+    @Override
+    public boolean isManifestParsingEnabled() {
+        return appGlideModule.isManifestParsingEnabled();
+    }
+
+    @NonNull
+    @Override
+    public Set<Class<?>> getExcludedModuleClasses() {
+        return Collections.emptySet();
+    }
+
+    @Override
+    RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
+        return new RequestManagerRetriever.RequestManagerFactory() {
+            @NonNull
+            @Override
+            public RequestManager build(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+                                        @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+                return new GlideRequests(glide, lifecycle, treeNode, context);
+            }
+        };
+    }
+}
