@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -37,19 +38,21 @@ import org.robolectric.shadows.ShadowStatFs
 
 /**
  * Robolectric's part as the app's host: the content server stand-in the settings point at, the
- * bound services Android would start, the start of the launcher activity, and what the screen shows.
+ * media store, the bound services Android would start, the start of the launcher activity, and
+ * what the screen shows.
  */
 class AppHost {
     val app: MainApplication = RuntimeEnvironment.getApplication() as MainApplication
     val server: ContentServer = ContentServer.start(0)
     lateinit var downloadService: DownloadService
     lateinit var archiveService: ArchiveService
-    private val controllers = ArrayList<ActivityController<*>>()
+    val mediaStore: MediaStoreHost = Robolectric.setupContentProvider(MediaStoreHost::class.java, MediaStore.AUTHORITY)
+    val controllers = ArrayList<ActivityController<*>>()
 
     init {
         // APP_LOG=1 prints the app's log
         if (System.getenv("APP_LOG") != null) ShadowLog.stream = System.out
-        forgetDatabase()
+        forgetStatics()
         // the device's storage is there and has room
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(ContextCompat.getExternalFilesDirs(app, null)[0], 1_000_000, 1_000_000, 1_000_000)
@@ -88,7 +91,7 @@ class AppHost {
         archiveService.onDestroy()
         Glide.tearDown()
         server.stop()
-        forgetDatabase()
+        forgetStatics()
     }
 
     companion object {

@@ -2,6 +2,7 @@ package app.shortcuts
 
 import android.os.Looper
 
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -11,25 +12,28 @@ import app.shortcuts.db.database.DownloadDatabase
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
+import java.time.Duration
+
 import org.robolectric.Shadows.shadowOf
 
 /** Room refuses the main thread, which is the test's thread under Robolectric. */
 fun <T : Any> onIo(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
 
 /**
- * Each test has its own application and files; the app keeps its database in a static, and
- * lifecycle keeps the first application in its view model factory's.
+ * Each test has its own application and files; the app keeps its database in a static, lifecycle
+ * keeps the first application in its view model factory's, and FileProvider the first folders.
  */
-fun forgetDatabase() {
+fun forgetStatics() {
     DownloadDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
-/** Runs the main looper until [condition] holds or 5 s have passed. */
+/** Runs the main looper, its clock going with the real one, until [condition] holds or 5 s have passed. */
 fun waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 5000
     while (!condition() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
     check(condition()) { "condition not reached" }

@@ -8,7 +8,7 @@ import org.robolectric.RuntimeEnvironment
 import app.shortcuts.db.entity.ArchiveEntity
 import app.shortcuts.db.entity.DownloadEntity
 import app.shortcuts.db.entity.PlaySeekEntity
-import app.shortcuts.forgetDatabase
+import app.shortcuts.forgetStatics
 import app.shortcuts.model.ArchiveDataViewModel
 import app.shortcuts.model.enumerate.CategoryInfo
 import app.shortcuts.onIo
@@ -28,7 +28,7 @@ class DatabaseTest {
 
     @Before
     fun setUp() {
-        forgetDatabase()
+        forgetStatics()
         app = RuntimeEnvironment.getApplication()
     }
 
