@@ -22,6 +22,8 @@ import app.shortcuts.service.DownloadServiceInterface
 import app.shortcuts.view.activity.MainActivity
 
 import com.bumptech.glide.Glide
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.PicassoProvider
 
 import contentserver.ContentServer
 
@@ -58,6 +60,8 @@ class AppHost {
         ShadowStatFs.registerStats(ContextCompat.getExternalFilesDirs(app, null)[0], 1_000_000, 1_000_000, 1_000_000)
         AppConfigure.setString("WebProtocol", "http")
         AppConfigure.setString("Domain", "127.0.0.1:${server.port}")
+        // Android creates the providers of the manifest at the start
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
         bindServices()
     }
 
@@ -90,6 +94,7 @@ class AppHost {
         downloadService.onDestroy()
         archiveService.onDestroy()
         Glide.tearDown()
+        Picasso.singleton = null
         server.stop()
         forgetStatics()
     }

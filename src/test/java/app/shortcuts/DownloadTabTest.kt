@@ -1,12 +1,10 @@
 package app.shortcuts
 
-import android.Manifest
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Rect
-import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
@@ -16,30 +14,21 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.shortcuts.adapter.ArchiveListAdapter
 import app.shortcuts.adapter.DownloadingListAdapter
-import app.shortcuts.control.webview.AppControl
-import app.shortcuts.db.entity.ArchiveEntity
-import app.shortcuts.db.entity.DownloadEntity
 import app.shortcuts.model.AppConfigure
 import app.shortcuts.model.PlayVideoData
-import app.shortcuts.utility.file.makeFullFilePath
-import app.shortcuts.view.activity.MainActivity
 import app.shortcuts.view.activity.MfPlayerActivity
-import app.shortcuts.view.fragment.ArchiveListFragment
 
 import com.mnt.aos.applefile.shortcuts.R
 
 import java.io.File
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,62 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class DownloadTabTest {
-    private lateinit var host: AppHost
-    private lateinit var activity: MainActivity
-
-    @Before
-    fun setUp() {
-        host = AppHost()
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_AUDIO)
-        activity = host.startMain().get()
-    }
-
-    @After
-    fun tearDown() = host.stop()
-
-    private fun appControl() =
-        shadowOf(activity.mainFragment!!.mainWebviewHolder!!.itemWebvew).getJavascriptInterface("AppControl") as AppControl
-
-    private fun media(name: String) = javaClass.getResourceAsStream("/contentserver/media/$name")!!.readBytes()
-
-    private fun path(contents: Long, name: String) = makeFullFilePath(activity, contents, false, "mobile", name)
-
-    // -- the downloading list
-
-    private fun queue(fileid: Long, name: String = "f$fileid.mp4", downloaded: Long = 0, state: Int = 0) = onIo {
-        activity.downloadRepository.downloadDao.insertAllBySetOrder(listOf(DownloadEntity(
-            0, "MVO", 1001, fileid, name, 7420, "", "mobile", state, downloaded, 0, "", 0, 60, 0, 0, "token", 0)))
-    }
-
-    private fun queued() = activity.downloadRepository.downloadDao.getAll().valueWhere { true }
-
-    private fun downloading() = activity.downloadFragment!!.downloadingFragment!!
-
-    private fun downloadingRows(): List<DownloadingListAdapter.DownloadingListHolder> {
-        val list = downloading().binding.downList
-        AppHost.idle(100)
-        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as DownloadingListAdapter.DownloadingListHolder }
-    }
-
-    private fun showDownloading(): List<DownloadingListAdapter.DownloadingListHolder> {
-        appControl().ShowDonwloadingList()
-        AppHost.idle(200)
-        return downloadingRows()
-    }
-
-    private fun touch(view: View, action: Int, x: Float = view.width / 2f, y: Float = view.height / 2f) {
-        val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
-    }
-
-    private fun tap(view: View) {
-        touch(view, MotionEvent.ACTION_DOWN)
-        touch(view, MotionEvent.ACTION_UP)
-        AppHost.idle(100)
-    }
-
+class DownloadTabTest : MainScreenTest() {
     /** Drags the row at [from] by its handle onto the row at [to], as a finger does. */
     private fun drag(list: RecyclerView, handle: (RecyclerView.ViewHolder) -> View, from: Int, to: Int) {
         val start = Rect().also { handle(list.findViewHolderForAdapterPosition(from)!!).getDrawingRect(it) }
@@ -243,38 +177,6 @@ class DownloadTabTest {
         assertEquals(View.VISIBLE, activity.binding.buttonSet.visibility)
     }
 
-    // -- the archive
-
-    private fun archive(fileid: Long, category: String, name: String, bytes: ByteArray = media("movie-a1.mp4")): File {
-        val file = File(path(1001, name)).apply { parentFile!!.mkdirs(); writeBytes(bytes) }
-        onIo {
-            activity.archiveRepository.archiveDao.insertBySetOrder(ArchiveEntity(
-                0, category, 1001, fileid, name, bytes.size.toLong(), "mobile", "", 0, 60, 0, 0, 0, 0, "md5"))
-        }
-        return file
-    }
-
-    private fun archived() = onIo { activity.archiveRepository.archiveDao.getOneTimeAllList() }
-
-    private fun archiveTab(index: Int): ArchiveListFragment {
-        val archive = activity.downloadFragment!!.archiveFragment!!
-        archive.binding.archiveListPager.currentItem = index
-        AppHost.idle(200)
-        return archive.mTabAdapter.getItem(index) as ArchiveListFragment
-    }
-
-    private fun archiveRows(tab: ArchiveListFragment): List<ArchiveListAdapter.ArchiveListHolder> {
-        val list = tab.binding.downList
-        AppHost.idle(200)
-        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as ArchiveListAdapter.ArchiveListHolder }
-    }
-
-    private fun showArchive(): ArchiveListFragment {
-        host.controllers.last().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("shortcuts://showarchivelist")))
-        AppHost.idle(300)
-        return archiveTab(0)
-    }
-
     @Test
     fun archiveShowsItsFilesByCategoryAndOpensThem() {
         archive(5001, "MVO", "movie-a1.mp4")
@@ -307,12 +209,6 @@ class DownloadTabTest {
         val viewed = nextStarted()
         assertEquals(Intent.ACTION_VIEW, viewed.action)
         assertEquals("image/*", viewed.type)
-    }
-
-    /** Rows of the archive open their files from a coroutine. */
-    private fun nextStarted(): Intent {
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
     }
 
     private fun openSubmenu(row: ArchiveListAdapter.ArchiveListHolder) {

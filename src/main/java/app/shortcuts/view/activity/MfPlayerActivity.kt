@@ -509,7 +509,6 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
         override fun onDown(e: MotionEvent): Boolean {
             mode = 0
             startTime = mediaPlayer?.time ?: 0L
-            currentSeen = MFSeen.sActionDown
             return true
         }
 
@@ -525,7 +524,6 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
             val dx = e2.x - start.x
             val dy = start.y - e2.y
             if (mode == 0) mode = if (abs(dx) > abs(dy)) 1 else if (start.x > width / 2) 2 else 3
-            currentSeen = MFSeen.sActionMove
             endGestureGONEHandler.removeCallbacks(endGestureGONERunnable)
             when (mode) {
                 1 -> mediaPlayer?.let {
