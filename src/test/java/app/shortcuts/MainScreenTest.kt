@@ -64,7 +64,8 @@ abstract class MainScreenTest {
 
     protected fun showDownloading(): List<DownloadingListAdapter.DownloadingListHolder> {
         appControl().ShowDonwloadingList()
-        AppHost.idle(200)
+        // the list shows what the database holds once its query has run
+        waitFor { downloadingRows().size == queued().size }
         return downloadingRows()
     }
 
@@ -107,8 +108,9 @@ abstract class MainScreenTest {
 
     protected fun showArchive(): ArchiveListFragment {
         host.controllers.last().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("shortcuts://showarchivelist")))
-        AppHost.idle(300)
-        return archiveTab(0)
+        val all = archiveTab(0)
+        waitFor { archiveRows(all).size == archived().size }
+        return all
     }
 
     /** Rows of the archive open their files from a coroutine. */

@@ -194,14 +194,14 @@ class PlayerTest : MainScreenTest() {
         assertTrue(closedAt > 15000)
 
         player = playArchived("movie-a1.mp4")
-        AppHost.idle(600)
+        waitFor { player.loadCompleteCheck }
         assertTrue(player.time() in closedAt..closedAt + 1000)
 
         // a position near the end comes back 30 s before it
         player.mediaPlayer!!.time = 55000
         close(player)
         player = playArchived("movie-a1.mp4")
-        AppHost.idle(600)
+        waitFor { player.loadCompleteCheck }
         assertTrue(player.time() in 30000L..31000L)
     }
 
