@@ -101,7 +101,10 @@ public class MediaPlayer {
         if (current != null && !released) current.onEvent(new Event(type, buffering));
     }
 
+    /** A new media ends the one playing; play() then opens it. */
     public void setMedia(IMedia media) {
+        playing = false;
+        handler.removeCallbacks(ticker);
         this.media = media;
         this.opened = false;
         this.time = 0;
