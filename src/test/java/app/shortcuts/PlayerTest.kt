@@ -186,12 +186,14 @@ class PlayerTest : MainScreenTest() {
     fun thePositionIsSavedAndRestored() {
         archive(5001, "MVO", "movie-a1.mp4")
         var player = playArchived("movie-a1.mp4")
-        AppHost.idle(8000)
-        assertTrue(savedSeek(5001) in 5001..8000)
+        // saving starts once the first position is looked up, and goes on every 5 s
+        waitFor { player.loadCompleteCheck }
+        AppHost.idle(6000)
+        waitFor { savedSeek(5001) in 5001L..6000L }
         player.binding.mediaFfwdBtn.performClick()
         close(player)
+        waitFor { savedSeek(5001) > 15000 }
         val closedAt = savedSeek(5001)
-        assertTrue(closedAt > 15000)
 
         player = playArchived("movie-a1.mp4")
         waitFor { player.loadCompleteCheck }
