@@ -22,6 +22,7 @@ import app.shortcuts.service.DownloadServiceInterface
 import app.shortcuts.view.activity.MainActivity
 
 import com.bumptech.glide.Glide
+import com.gun0912.tedpermission.provider.TedPermissionProvider
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.PicassoProvider
 
@@ -62,6 +63,7 @@ class AppHost {
         AppConfigure.setString("Domain", "127.0.0.1:${server.port}")
         // Android creates the providers of the manifest at the start
         Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
+        Robolectric.setupContentProvider(TedPermissionProvider::class.java, "${app.packageName}.tedpermissionprovider")
         bindServices()
     }
 

@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.shortcuts.db.database.DownloadDatabase
 
+import com.google.android.gms.cast.framework.CastContext
+
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
@@ -21,12 +23,14 @@ fun <T : Any> onIo(block: () -> T): T = Single.fromCallable(block).subscribeOn(S
 
 /**
  * Each test has its own application and files; the app keeps its database in a static, lifecycle
- * keeps the first application in its view model factory's, and FileProvider the first folders.
+ * keeps the first application in its view model factory's, FileProvider the first folders, and the
+ * cast stand-in its session.
  */
 fun forgetStatics() {
     DownloadDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    CastContext::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
 
 /** Runs the main looper, its clock going with the real one, until [condition] holds or 5 s have passed. */
