@@ -128,7 +128,8 @@ class CastMiniPlayerTest : MainScreenTest() {
         val position = service.mediaPlayer!!.time
         service.binding.miniPlayerClose.performClick()
         waitFor { service.mediaPlayer == null }
-        assertTrue(savedSeek(5001) in position..position + 500)
+        val saved = savedSeek(5001)
+        assertTrue("$saved at $position", saved in position..position + 500)
         val close = shadowOf(host.app).nextStartedService
         assertEquals("CLOSE_ALL", close.action)
         miniPlayer!!.withIntent(close).startCommand(0, 2)
