@@ -10,6 +10,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import java.nio.file.Files
 
 /**
@@ -21,11 +22,14 @@ class MediaStoreHost : ContentProvider() {
     class Entry(val collection: String, val values: ContentValues, val file: File)
 
     val entries = LinkedHashMap<Long, Entry>()
+    /** While set, a new entry waits for it, as on a busy device. */
+    var busy: CountDownLatch? = null
     private val folder: File = Files.createTempDirectory("media").toFile()
 
     override fun onCreate() = true
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {
+        busy?.await()
         val id = entries.size + 1L
         val entry = Entry(uri.path!!, ContentValues(values).apply { put(MediaStore.MediaColumns._ID, id) }, File(folder, "$id"))
         entry.file.createNewFile()

@@ -66,9 +66,16 @@ class ArchiveService : Service() {
         super.onDestroy()
     }
 
-    fun onExportFinished() = ArchiveServiceExportDone(this as Object).run()
+    // A finished task leaves the container, so that the next one may start.
+    fun onExportFinished() {
+        disposables?.clear()
+        ArchiveServiceExportDone(this as Object).run()
+    }
 
-    fun onImportFinished() = ArchiveServiceImportDone(this as Object).run()
+    fun onImportFinished() {
+        disposables?.clear()
+        ArchiveServiceImportDone(this as Object).run()
+    }
 
     val binder: ArchiveServiceBinder = ArchiveServiceBinder()
     override fun onBind(intent: Intent?): IBinder {

@@ -61,13 +61,15 @@ class ArchiveServiceControl(
                 }
             }
         }
+        // a video is listed both as a video and as a file; the saved name holds its board and name
+        val archived = archiveRepository.archiveDao.getOneTimeAllList().map { Pair(it.contents_id, it.filename) }.toMutableSet()
         try {
             handler.post(ArchiveServiceControlForegroundNotice(this, found.size))
             found.forEachIndexed { index, (uri, displayName) ->
                 handler.post(ArchiveServiceControlProgressUpdate(this, index, found.size))
                 val boardNo = displayName.fromSaveFileNameByBoardNo()?.toLongOrNull() ?: return@forEachIndexed
                 val fileName = displayName.fromSaveFileNameByFilename() ?: return@forEachIndexed
-                if (archiveRepository.archiveDao.selectImportExistFileCount(boardNo, fileName) > 0) return@forEachIndexed
+                if (!archived.add(Pair(boardNo, fileName))) return@forEachIndexed
                 val path = makeFullFilePath(context, boardNo, false, "mobile", fileName)
                 val target = File(path)
                 target.parentFile?.mkdirs()
