@@ -187,8 +187,8 @@ class DownloadTabTest : MainScreenTest() {
         val tabs = activity.downloadFragment!!.archiveFragment!!.binding.archiveTabs
         assertEquals(listOf("전체", "영화", "드라마", "동영상", "애니", "이북", "성인"), AppHost.texts(tabs))
         assertEquals(listOf("movie-a1.mp4", "drama-b1.mp4", "poster.jpg"), archiveRows(all).map { it.binding.itemTitle.text })
-        assertEquals(listOf("movie-a1.mp4", "poster.jpg"), archiveRows(archiveTab(1)).map { it.binding.itemTitle.text })
-        assertEquals(listOf("drama-b1.mp4"), archiveRows(archiveTab(2)).map { it.binding.itemTitle.text })
+        waitFor { archiveRows(archiveTab(1)).map { it.binding.itemTitle.text } == listOf("movie-a1.mp4", "poster.jpg") }
+        waitFor { archiveRows(archiveTab(2)).map { it.binding.itemTitle.text } == listOf("drama-b1.mp4") }
 
         // a video plays in the app's player, and is marked as the last one played
         val movie = archiveRows(archiveTab(1))[0]
@@ -286,6 +286,7 @@ class DownloadTabTest : MainScreenTest() {
 
         // edit mode on the drama tab deletes only what that tab shows and is checked
         val dramaTab = archiveTab(2)
+        waitFor { archiveRows(dramaTab).size == 1 }
         archiveFragment.binding.btEdit.performClick()
         archiveFragment.binding.btSelectAll.performClick()
         assertTrue(archiveRows(dramaTab).single().binding.checkDelete.isChecked)
