@@ -1,5 +1,6 @@
 package app.shortcuts
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.ComponentName
@@ -82,6 +83,10 @@ class AppHost {
         }
         idle()
     }
+
+    /** The storage permissions the start asks for, as the user grants them. */
+    fun grantStorage() = shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
+        Manifest.permission.READ_MEDIA_AUDIO)
 
     fun startMain(intent: Intent? = null): ActivityController<MainActivity> {
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()

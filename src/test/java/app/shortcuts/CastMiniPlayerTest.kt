@@ -28,31 +28,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class CastMiniPlayerTest : MainScreenTest() {
-    private val players = ArrayList<ActivityController<MfPlayerActivity>>()
     private var miniPlayer: ServiceController<MfMiniPlayerService>? = null
 
     @Before
     fun coachMarksSeen() = AppConfigure.setBoolean("IsShowCoachMark", true)
 
     @After
-    fun closePlayers() {
-        players.forEach { it.pause().stop().destroy() }
+    fun closeMiniPlayer() {
         miniPlayer?.destroy()
     }
 
-    private fun start(intent: Intent): MfPlayerActivity {
-        val controller = Robolectric.buildActivity(MfPlayerActivity::class.java, intent).setup()
-        players.add(controller)
-        val player = controller.get()
-        waitFor { player.loadCompleteCheck }
-        return player
-    }
+    private fun start(intent: Intent) = startPlayer(intent).also { player -> waitFor { player.loadCompleteCheck } }
 
     private fun playArchived(name: String): MfPlayerActivity {
         archive(5001, "MVO", name)

@@ -1,6 +1,5 @@
 package app.shortcuts
 
-import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
@@ -14,29 +13,46 @@ import app.shortcuts.db.entity.ArchiveEntity
 import app.shortcuts.db.entity.DownloadEntity
 import app.shortcuts.utility.file.makeFullFilePath
 import app.shortcuts.view.activity.MainActivity
+import app.shortcuts.view.activity.MfPlayerActivity
 import app.shortcuts.view.fragment.ArchiveListFragment
 
 import java.io.File
 
 import org.junit.After
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The main screen started with its permissions granted, and the steps a user takes on it. */
 abstract class MainScreenTest {
     protected lateinit var host: AppHost
     protected lateinit var activity: MainActivity
 
+    private val players = ArrayList<ActivityController<MfPlayerActivity>>()
+
     @Before
     fun setUp() {
         host = AppHost()
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_AUDIO)
+        host.grantStorage()
         activity = host.startMain().get()
     }
 
     @After
-    fun tearDown() = host.stop()
+    fun tearDown() {
+        players.forEach { it.pause().stop().destroy() }
+        host.stop()
+    }
+
+    /** Starts the player an intent asks for, as Android does. */
+    protected fun startPlayer(intent: Intent): MfPlayerActivity =
+        Robolectric.buildActivity(MfPlayerActivity::class.java, intent).setup().also { players.add(it) }.get()
+
+    /** Closes the player as the back key does. */
+    protected fun closePlayer(player: MfPlayerActivity) {
+        players.single { it.get() === player }.pause().stop().destroy()
+        players.removeAll { it.get() === player }
+    }
 
     protected fun appControl() =
         shadowOf(activity.mainFragment!!.mainWebviewHolder!!.itemWebvew).getJavascriptInterface("AppControl") as AppControl

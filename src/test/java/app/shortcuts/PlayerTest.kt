@@ -20,25 +20,18 @@ import com.mnt.aos.applefile.shortcuts.R
 
 import java.io.File
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.videolan.libvlc.MediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest : MainScreenTest() {
-    private val players = ArrayList<ActivityController<MfPlayerActivity>>()
-
-    @After
-    fun closePlayers() = players.forEach { it.pause().stop().destroy() }
 
     /** Taps the archived file's row, and starts the player the tap asks for. */
     private fun playArchived(name: String, coachMarksSeen: Boolean = true): MfPlayerActivity {
@@ -48,18 +41,7 @@ class PlayerTest : MainScreenTest() {
         return start(nextStarted())
     }
 
-    private fun start(intent: Intent): MfPlayerActivity {
-        val controller = Robolectric.buildActivity(MfPlayerActivity::class.java, intent).setup()
-        players.add(controller)
-        val player = controller.get()
-        waitFor { player.isPlaying }
-        return player
-    }
-
-    private fun close(player: MfPlayerActivity) {
-        players.single { it.get() === player }.pause().stop().destroy()
-        players.removeAll { it.get() === player }
-    }
+    private fun start(intent: Intent) = startPlayer(intent).also { player -> waitFor { player.isPlaying } }
 
     private fun MfPlayerActivity.time() = mediaPlayer!!.time
 
@@ -191,7 +173,7 @@ class PlayerTest : MainScreenTest() {
         AppHost.idle(6000)
         waitFor { savedSeek(5001) in 5001L..6000L }
         player.binding.mediaFfwdBtn.performClick()
-        close(player)
+        closePlayer(player)
         waitFor { savedSeek(5001) > 15000 }
         val closedAt = savedSeek(5001)
 
@@ -201,7 +183,7 @@ class PlayerTest : MainScreenTest() {
 
         // a position near the end comes back 30 s before it
         player.mediaPlayer!!.time = 55000
-        close(player)
+        closePlayer(player)
         player = playArchived("movie-a1.mp4")
         waitFor { player.loadCompleteCheck }
         assertTrue(player.time() in 30000L..31000L)
@@ -243,7 +225,7 @@ class PlayerTest : MainScreenTest() {
         assertNull(player.supportFragmentManager.findFragmentByTag("coach_mark"))
         assertTrue(AppConfigure.getBoolean("IsShowCoachMark", false))
 
-        close(player)
+        closePlayer(player)
         val again = playArchived("movie-a1.mp4", coachMarksSeen = true)
         assertNull(again.supportFragmentManager.findFragmentByTag("coach_mark"))
     }

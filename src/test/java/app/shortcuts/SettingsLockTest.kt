@@ -1,6 +1,5 @@
 package app.shortcuts
 
-import android.Manifest
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -42,8 +41,7 @@ class SettingsLockTest {
     @Before
     fun setUp() {
         host = AppHost()
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_AUDIO)
+        host.grantStorage()
     }
 
     @After

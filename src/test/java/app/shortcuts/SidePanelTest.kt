@@ -18,7 +18,6 @@ import app.shortcuts.view.fragment.PlayerSubViewFileListFragment
 
 import com.mnt.aos.applefile.shortcuts.R
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,27 +25,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class SidePanelTest : MainScreenTest() {
-    private val players = ArrayList<ActivityController<MfPlayerActivity>>()
-
     @Before
     fun coachMarksSeen() = AppConfigure.setBoolean("IsShowCoachMark", true)
 
-    @After
-    fun closePlayers() = players.forEach { it.pause().stop().destroy() }
-
-    private fun start(intent: Intent): MfPlayerActivity {
-        val controller = Robolectric.buildActivity(MfPlayerActivity::class.java, intent).setup()
-        players.add(controller)
-        AppHost.idle(100)
-        return controller.get()
-    }
+    private fun start(intent: Intent) = startPlayer(intent).also { AppHost.idle(100) }
 
     private fun playArchived(name: String): MfPlayerActivity {
         tap(archiveRows(showArchive()).single { it.binding.itemTitle.text == name }.binding.row)
