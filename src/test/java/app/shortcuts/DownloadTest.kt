@@ -1,62 +1,31 @@
 package app.shortcuts
 
-import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
-import android.os.StatFs
 
-import app.shortcuts.control.webview.AppControl
-import app.shortcuts.db.entity.DownloadEntity
 import app.shortcuts.model.AppConfigure
-import app.shortcuts.utility.file.makeFullFilePath
 import app.shortcuts.utility.file.toMd5Hash
-import app.shortcuts.view.activity.MainActivity
 
 import androidx.core.content.ContextCompat
 
 import java.io.File
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 
 @RunWith(RobolectricTestRunner::class)
-class DownloadTest {
-    private lateinit var host: AppHost
-    private lateinit var controller: ActivityController<MainActivity>
-    private lateinit var activity: MainActivity
-
-    @Before
-    fun setUp() {
-        host = AppHost()
-        controller = host.startMain()
-        activity = controller.get()
-    }
-
-    @After
-    fun tearDown() = host.stop()
-
-    private fun appControl() =
-        shadowOf(activity.mainFragment!!.mainWebviewHolder!!.itemWebvew).getJavascriptInterface("AppControl") as AppControl
-
-    private fun media(name: String) = javaClass.getResourceAsStream("/contentserver/media/$name")!!.readBytes()
-
-    private fun archived() = onIo { activity.archiveRepository.archiveDao.getOneTimeAllList() }
-
+class DownloadTest : MainScreenTest() {
     @Test
     fun downloadAFileResumesItsPartAndArchivesIt() {
-        val target = makeFullFilePath(activity, 1001, false, "mobile", "movie-a1.mp4")
+        val target = path(1001, "movie-a1.mp4")
         File(target).parentFile!!.mkdirs()
         File("$target.tmepdown").writeBytes(media("movie-a1.mp4").copyOf(3000))
 
@@ -69,7 +38,7 @@ class DownloadTest {
         assertEquals(5001L, row.fileid)
         assertEquals(toMd5Hash(target), row.md5)
         assertTrue(media("movie-a1.mp4").contentEquals(File(target).readBytes()))
-        waitFor { activity.downloadRepository.downloadDao.getAll().valueWhere { true }.isEmpty() }
+        waitFor { queued().isEmpty() }
 
         // a file already archived is not queued again
         appControl().DownloadFile("5001", "mobile", "token")
@@ -78,16 +47,11 @@ class DownloadTest {
         assertEquals(0L, onIo { activity.downloadRepository.downloadDao.checkfileIdCount(5001) })
     }
 
-    private fun queue(fileid: Long, contents: Long = 1001) = onIo {
-        activity.downloadRepository.downloadDao.insertAllBySetOrder(listOf(DownloadEntity(
-            0, "MVO", contents, fileid, "f$fileid.mp4", 7420, "", "mobile", 0, 0, 0, "", 0, 60, 0, 0, "token", 0)))
-    }
-
-    private fun row(fileid: Long) = activity.downloadRepository.downloadDao.getAll().valueWhere { true }.single { it.fileid == fileid }
+    private fun row(fileid: Long) = queued().single { it.fileid == fileid }
 
     @Test
     fun downloadABoardFromALinkQueuesEveryFileWithItsCover() {
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("shortcuts://downloadboard?bbs_idx=1001&mode=mobile&token=t")))
+        host.controllers.last().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("shortcuts://downloadboard?bbs_idx=1001&mode=mobile&token=t")))
         waitFor { archived().size == 2 }
         assertEquals(listOf(5001L, 5002L), archived().map { it.fileid }.sorted())
         val covers = File(ContextCompat.getExternalFilesDirs(activity, null)[0], "img")
@@ -100,7 +64,7 @@ class DownloadTest {
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR) })
-        queue(5005, 1003)
+        queue(5005)
         host.app.downloadServiceProxy.startDwonload()
         waitFor { row(5005).download_try == 3 }
         assertEquals(7, row(5005).download_state)

@@ -2,7 +2,9 @@ package app.shortcuts.service
 
 import android.app.NotificationManager
 import android.app.Service
+import android.content.ContentUris
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.provider.MediaStore
@@ -51,13 +53,13 @@ class ArchiveServiceControl(
      */
     fun setArchiveFromGallery() {
         val context = service.applicationContext
-        val found = ArrayList<Pair<android.net.Uri, String>>()
+        val found = ArrayList<Pair<Uri, String>>()
         MigrationFile.MediaStoreFileType.values().forEach { type ->
             context.contentResolver.query(type.externalContentUri,
                 arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME),
                 "${MediaStore.MediaColumns.DISPLAY_NAME} LIKE ?", arrayOf("%==%__%"), null)?.use { cursor ->
                 while (cursor.moveToNext()) {
-                    found.add(Pair(android.content.ContentUris.withAppendedId(type.externalContentUri, cursor.getLong(0)), cursor.getString(1)))
+                    found.add(Pair(ContentUris.withAppendedId(type.externalContentUri, cursor.getLong(0)), cursor.getString(1)))
                 }
             }
         }

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
 class MigrationFileExportCallable(private val entity: ArchiveEntity, private val context: Context) : Callable<Any> {
     @Throws(IOException::class)
     override fun call(): Any {
-        // Only videos on API 29 or later uses fileExport; everything else goes through
+        // Only videos on API 29 or later use fileExport; everything else goes through
         // fileExportOld.
         return if(entity.mimeType() == FileMimeTypeInfo.Video && Build.VERSION.SDK_INT >= 29) {
             MigrationFile.fileExport(entity, context)
