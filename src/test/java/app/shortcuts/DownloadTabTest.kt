@@ -25,6 +25,7 @@ import app.shortcuts.view.activity.MfPlayerActivity
 import com.mnt.aos.applefile.shortcuts.R
 
 import java.io.File
+import java.util.concurrent.CountDownLatch
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,21 +79,25 @@ class DownloadTabTest : MainScreenTest() {
     }
 
     @Test
-    fun theButtonOfARunningDownloadStopsIt() {
-        queue(5001, state = 1)
-        val row = showDownloading().single()
-        assertTrue(row.binding.btDownload.isSelected)
-        val service = host.downloadService
-        val task = object : io.reactivex.observers.DisposableSingleObserver<app.shortcuts.model.enumerate.DownloadStatus>() {
-            override fun onSuccess(t: app.shortcuts.model.enumerate.DownloadStatus) {}
-            override fun onError(e: Throwable) {}
-        }
-        service.disposables!!.add(task)
-        service.downloadTaskList.add(Pair(queued().single().id, task))
+    fun theButtonOfARunningDownloadStopsItAndALaterStartResumesIt() {
+        host.server.mediaHold = CountDownLatch(1)
+        queue(5005)
+        val part = File(path(1001, "f5005.mp4") + ".tmepdown")
+        showDownloading().single().binding.btDownload.performClick()
+        waitFor { part.length() > 0 && downloadingRows().single().binding.btDownload.isSelected }
+        downloadingRows().single().binding.btDownload.performClick()
+        host.server.mediaHold!!.countDown()
+        waitFor { queued().single().download_state == 2 }
+        Thread.sleep(300)
+        AppHost.idle(200)
+        assertTrue(archived().isEmpty())
+        assertEquals(part.length(), queued().single().download_size)
+        assertTrue(part.length() < media("video-c1.mp4").size)
 
-        row.binding.btDownload.performClick()
-        assertTrue(task.isDisposed)
-        assertTrue(service.downloadTaskList.isEmpty())
+        // a later start asks for the rest only
+        downloadingRows().single().binding.btDownload.performClick()
+        waitFor { archived().size == 1 }
+        assertTrue(media("video-c1.mp4").contentEquals(File(path(1001, "f5005.mp4")).readBytes()))
     }
 
     @Test
@@ -258,6 +263,11 @@ class DownloadTabTest : MainScreenTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == "갤러리에 복사를 성공 했습니다." }
         assertTrue(kept.readBytes().contentEquals(host.mediaStore.bytes("movie-a1==1001__.mp4")))
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.path, host.mediaStore.entries.values.single().collection)
+        // a second save finds the copy
+        openSubmenu(archiveRows(archiveTab(0))[0])
+        touch(archiveRows(archiveTab(0))[0].binding.btSave, MotionEvent.ACTION_DOWN)
+        assertEquals("이미 갤러리에 파일이 존재 합니다.", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, host.mediaStore.entries.size)
 
         rows = archiveRows(archiveTab(0))
         openSubmenu(rows[1])

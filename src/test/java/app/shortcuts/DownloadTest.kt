@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import java.io.File
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,28 @@ class DownloadTest : MainScreenTest() {
         AppHost.idle(500)
         Thread.sleep(300)
         assertEquals(0L, onIo { activity.downloadRepository.downloadDao.checkfileIdCount(5001) })
+    }
+
+    @Test
+    fun twoFilesAskedForInARowAreEachArchivedOnce() {
+        appControl().DownloadFile("5001", "mobile", "token")
+        appControl().DownloadFile("5002", "mobile", "token")
+        waitFor { archived().size >= 2 && queued().isEmpty() }
+        AppHost.idle(500)
+        assertEquals(listOf(5001L, 5002L), archived().map { it.fileid }.sorted())
+    }
+
+    @Test
+    fun aPartHoldingTheWholeSizeIsFinishedAndTheQueueGoesOn() {
+        val target = path(1001, "f5001.mp4")
+        File(target).parentFile!!.mkdirs()
+        File("$target.tmepdown").writeBytes(media("movie-a1.mp4"))
+        queue(5001)
+        queue(5002)
+        host.app.downloadServiceProxy.startDwonload()
+        waitFor { archived().size == 2 && queued().isEmpty() }
+        assertTrue(media("movie-a1.mp4").contentEquals(File(target).readBytes()))
+        assertFalse(File("$target.tmepdown").exists())
     }
 
     private fun row(fileid: Long) = queued().single { it.fileid == fileid }

@@ -46,6 +46,11 @@ class DownloadService : Service() {
     val downloadTaskList: ArrayList<Pair<Long, DisposableSingleObserver<DownloadStatus>>> =
         ArrayList()
     var lock = ReentrantLock()
+    /**
+     * Set by nextDownload until the task it looks up is in downloadTaskList, so that a second
+     * call in that time does not start the same row again. Read and written on the main thread.
+     */
+    private var isStarting = false
 
     override fun onBind(intent: Intent): IBinder {
         return binder
@@ -101,6 +106,7 @@ class DownloadService : Service() {
                         disposables?.add(disposable)
                         val pair = Pair(downloadEntity.id, disposable)
                         downloadTaskList.add(pair)
+                        isStarting = false
                     } finally {
                         lock.unlock()
                     }
@@ -110,6 +116,7 @@ class DownloadService : Service() {
                 // downloads.
                 override fun onError(exception: Throwable) {
                     Log.d("DownloadService", "startDownload  onError")
+                    isStarting = false
                     nextDownload()
                 }
             })
@@ -150,10 +157,11 @@ class DownloadService : Service() {
         Log.d("DownloadService", "nextDownload IN")
         lock.lock()
         try {
-            if (downloadTaskList.size != 0) {
+            if (downloadTaskList.size != 0 || isStarting) {
                 Log.d("DownloadService", "nextDownload size not zero")
                 return
             }
+            isStarting = true
         } finally {
             lock.unlock()
         }
@@ -185,6 +193,7 @@ class DownloadService : Service() {
                 // called again.
                 override fun onError(exception: Throwable) {
                     Log.d("DownloadService", "nextDownload OnError + $exception")
+                    isStarting = false
                 }
             })
 

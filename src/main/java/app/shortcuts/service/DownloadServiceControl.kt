@@ -66,6 +66,45 @@ class DownloadServiceControl (
         private const val DOWNLOAD_END_MESSAGE = 3
 
         /**
+         * Renames the finished temp file, archives it and takes its row out of the queue. False
+         * when the rename fails.
+         */
+        private fun finishDownload(
+            serviceControl: DownloadServiceControl,
+            downloadEntity: DownloadEntity,
+            tempFileName: String,
+            total: Long
+        ): Boolean {
+            val tempFile: File = File(tempFileName)
+            val fullDownFileName = tempFileName.replace(".tmepdown", "")
+            val isSucess = tempFile.renameTo(File(fullDownFileName))
+            if (isSucess) {
+                // The archive row stores the final path's MD5 and uses total as its size.
+                val archiveEntity = ArchiveEntity(
+                    0L,
+                    downloadEntity.category,
+                    downloadEntity.contents_id,
+                    downloadEntity.fileid,
+                    downloadEntity.filename,
+                    total,
+                    downloadEntity.download_type,
+                    downloadEntity.download_thumb_url,
+                    downloadEntity.order_number,
+                    downloadEntity.duration,
+                    downloadEntity.last_position,
+                    downloadEntity.is_sdcard,
+                    0,
+                    0,
+                    toMd5Hash(fullDownFileName)
+                )
+                // The archive row is inserted before the download row is deleted.
+                serviceControl.archiveRepository.archiveInsert(archiveEntity)
+                serviceControl.downloadRepository.downloadDeleteFromID(downloadEntity.id)
+            }
+            return isSucess
+        }
+
+        /**
          * Results always go through emitter.onSuccess, so failures arrive as a DownloadStatus
          * value and not as an error. Each outcome also writes its own numeric state to the
          * download row.
@@ -113,15 +152,14 @@ class DownloadServiceControl (
                 } catch (e : Exception) { null }
                 Log.d(TAG, "normalDownloadInfo : $normalDownLoadInfo" )
                 normalDownLoadInfo?.let { downloadInfo ->
-                    var fullDownFileName = makeFullFilePath(serviceControl.application, downloadEntity.contents_id, downloadEntity.is_sdcard == 1, "mobile", downloadEntity.filename) + ".tmepdown"
+                    val fullDownFileName = makeFullFilePath(serviceControl.application, downloadEntity.contents_id, downloadEntity.is_sdcard == 1, "mobile", downloadEntity.filename) + ".tmepdown"
                     Log.d(TAG, "startDownFilesize : $fullDownFileName" )
                     val downFileSize = fullDownFileName.toFileSize()
-                    // If the temp file already holds the full size, the row is marked state 3 and
-                    // success is reported without opening a connection.
+                    // If the temp file already holds the full size, it is finished without opening
+                    // a connection.
                     if (downloadEntity.size == downFileSize) {
                         Log.d(TAG, "normalFileDownload : 5" )
-                        serviceControl.downloadRepository.downloadUpdateDownSizeAndStatus(downloadEntity.size, 3, downloadEntity.id)
-                        emitter.onSuccess(retDown)
+                        if (finishDownload(serviceControl, downloadEntity, fullDownFileName, downFileSize)) emitter.onSuccess(retDown)
                         return
                     }
                     Log.d(TAG, "startDownFilesize : $downFileSize" )
@@ -222,6 +260,11 @@ class DownloadServiceControl (
                             emitter.onSuccess(DownloadStatus.MobileNetworkBlock)
                             return
                         }
+                        // A stopped task keeps its part, which a later start resumes.
+                        if (emitter.isDisposed) {
+                            serviceControl.downloadRepository.downloadUpdateDownSizeAndStatus(currentFileSize, 2, downloadEntity.id)
+                            return
+                        }
                         // The database and the notification are updated at most once per second.
                         // Because t starts at 0, the first buffer always triggers an update.
                         if (t1 >= 1000 + t) {
@@ -243,35 +286,7 @@ class DownloadServiceControl (
                     // stream ended early.
                     if (currentFileSize >= total) {
                         Log.d(TAG, "normalFileDownload : 12" )
-                        val tempFile: File = File(fullDownFileName)
-                        fullDownFileName = fullDownFileName.replace(".tmepdown", "")
-                        val isSucess = tempFile.renameTo(File(fullDownFileName))
-                        if (isSucess) {
-                            // The archive row stores the final path's MD5 and uses the total from
-                            // this response as its size.
-                            val archiveEntity = ArchiveEntity(
-                                0L,
-                                downloadEntity.category,
-                                downloadEntity.contents_id,
-                                downloadEntity.fileid,
-                                downloadEntity.filename,
-                                total,
-                                downloadEntity.download_type,
-                                downloadEntity.download_thumb_url,
-                                downloadEntity.order_number,
-                                downloadEntity.duration,
-                                downloadEntity.last_position,
-                                downloadEntity.is_sdcard,
-                                0,
-                                0,
-                                toMd5Hash(fullDownFileName)
-                            )
-                            // The archive row is inserted before the download row is deleted.
-                            serviceControl.archiveRepository.archiveInsert(archiveEntity)
-                            serviceControl.downloadRepository.downloadDeleteFromID(downloadEntity.id)
-                            emitter.onSuccess(retDown)
-                            return
-                        }
+                        if (finishDownload(serviceControl, downloadEntity, fullDownFileName, total)) emitter.onSuccess(retDown)
                         return
                     }
                     Log.d(TAG, "normalFileDownload : 13" )

@@ -311,9 +311,9 @@ class ArchiveFragment : Fragment() {
 
                         val selection : String = "${MediaStore.MediaColumns.DISPLAY_NAME} LIKE ?"
 
-                        // The % on both sides makes this a substring match against DISPLAY_NAME,
-                        // not an exact one.
-                        val selectionArgs : Array<String> = arrayOf("%"+dst+"%")
+                        // DISPLAY_NAME holds the saved file's name, as MigrationFile.copyFile gives
+                        // it; the % on both sides makes this a substring match, not an exact one.
+                        val selectionArgs : Array<String> = arrayOf("%"+toSaveFileName(entity.filename, entity.contents_id)+"%")
 
                         try{
                             context.contentResolver.query(
