@@ -90,6 +90,18 @@ class SidePanelTest : MainScreenTest() {
     }
 
     @Test
+    fun theNextFilePlaysAtTheEndThoughThePanelWasNeverOpened() {
+        AppConfigure.setBoolean("IsAutoNextPlay", true)
+        archive(5001, "MVO", "movie-a1.mp4")
+        archive(5002, "MVO", "movie-a2.mp4")
+        val player = playArchived("movie-a1.mp4")
+        waitFor { player.loadCompleteCheck }
+        player.mediaPlayer!!.time = 59900
+        waitFor { player.binding.currentFileNameView.text == "movie-a2.mp4" }
+        assertEquals(View.GONE, player.binding.subLayout.visibility)
+    }
+
+    @Test
     fun theBoardTabsLoadTheirListsAndAskForAPurchase() {
         host.server.markBought("1002")
         archive(5001, "MVO", "movie-a1.mp4")
