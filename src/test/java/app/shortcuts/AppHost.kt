@@ -6,6 +6,8 @@ import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 
 /**
@@ -60,6 +63,10 @@ class AppHost {
         // the device's storage is there and has room
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(ContextCompat.getExternalFilesDirs(app, null)[0], 1_000_000, 1_000_000, 1_000_000)
+        // and it is on Wi-Fi
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         AppConfigure.setString("WebProtocol", "http")
         AppConfigure.setString("Domain", "127.0.0.1:${server.port}")
         // Android creates the providers of the manifest at the start

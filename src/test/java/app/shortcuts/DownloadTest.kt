@@ -1,14 +1,17 @@
 package app.shortcuts
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+
 import app.shortcuts.model.AppConfigure
 import app.shortcuts.utility.file.toMd5Hash
-
-import androidx.core.content.ContextCompat
+import app.shortcuts.view.activity.SettingActivity
 
 import java.io.File
 
@@ -81,12 +84,46 @@ class DownloadTest : MainScreenTest() {
         waitFor { File(covers, "IMG5001.jpg").exists() && File(covers, "IMG5002.jpg").exists() }
     }
 
-    @Test
-    fun blockedMobileNetworkStopsADownload() {
-        AppConfigure.setBoolean("UseBlockLTE", true)
+    private fun onMobileNetwork() {
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR) })
+    }
+
+    private fun warning(): AlertDialog {
+        AppHost.idle(100)
+        return (AppHost.latestDialog() as AlertDialog).also { assertTrue(it.isShowing) }
+    }
+
+    @Test
+    fun offWiFiTheWarningAsksBeforeADownload() {
+        onMobileNetwork()
+        appControl().DownloadFile("5001", "mobile", "token")
+        warning().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppHost.idle(500)
+        assertTrue(queued().isEmpty())
+
+        host.controllers.last().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("shortcuts://downloadboard?bbs_idx=1001&mode=mobile&token=t")))
+        val dialog = warning()
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        AppHost.idle(100)
+        assertFalse(dialog.isShowing)
+        assertEquals(SettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        appControl().DownloadFile("5001", "mobile", "token")
+        warning().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { archived().size == 1 }
+
+        // with the warning off, a download starts at once
+        AppConfigure.setBoolean("UseWarringLTE", false)
+        appControl().DownloadFile("5002", "mobile", "token")
+        waitFor { archived().size == 2 }
+    }
+
+    @Test
+    fun blockedMobileNetworkStopsADownload() {
+        AppConfigure.setBoolean("UseBlockLTE", true)
+        onMobileNetwork()
         queue(5005)
         host.app.downloadServiceProxy.startDwonload()
         waitFor { row(5005).download_try == 3 }

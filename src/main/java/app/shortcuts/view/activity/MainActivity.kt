@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
@@ -27,6 +28,7 @@ import app.shortcuts.retrofit.RetrofitClient
 import app.shortcuts.utility.dialog.DialogPermissionItem
 import app.shortcuts.utility.dialog.PermissionPushDialog
 import app.shortcuts.utility.img.GlideApp
+import app.shortcuts.utility.network.NetworkCheckUtil
 import app.shortcuts.view.fragment.DownloadFragment
 import app.shortcuts.view.fragment.MainFragment
 
@@ -169,11 +171,23 @@ class MainActivity : AppCompatActivity(), InteractionListener {
     }
 
     fun downloadFile(file_idx: String, mode: String, token: String) {
-        DownloadFileTask(file_idx, mode, token, this).invoke()
+        warnMobileNetwork(DownloadFileTask(file_idx, mode, token, this))
     }
 
     fun downloadBoard(bbs_idx: String, mode: String, token: String) {
-        MainActivityDownloadBoardAction(bbs_idx, mode, token, this).invoke()
+        warnMobileNetwork(MainActivityDownloadBoardAction(bbs_idx, mode, token, this))
+    }
+
+    /** With the LTE warning on, a download asked for off Wi-Fi asks first; else it starts. */
+    private fun warnMobileNetwork(downFunc: () -> Unit) {
+        if (!AppConfigure.useWarningLTE || NetworkCheckUtil(this).isWIFIConnected()) return downFunc()
+        AlertDialog.Builder(this)
+            .setTitle(R.string.app_name)
+            .setMessage("Wi-Fi에 연결되어 있지 않습니다. LTE/5G로 다운로드 하시겠습니까?")
+            .setPositiveButton("다운로드", MainActivityLambda1(downFunc))
+            .setNeutralButton("설정", MainActivityLambda0(this))
+            .setNegativeButton("취소", MainActivityLambda2)
+            .show()
     }
 
     fun streamingFile(file_idx: String, mode: String, token: String) {
