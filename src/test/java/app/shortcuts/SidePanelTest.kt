@@ -153,6 +153,21 @@ class SidePanelTest : MainScreenTest() {
     }
 
     @Test
+    fun withoutTheStreamingPlayerAnotherAppPlaysTheStream() {
+        AppConfigure.setBoolean("UseStreamingPlayer", false)
+        host.server.markBought("1001")
+        appControl().StreamingFile("5002", "mobile", "token")
+        AppHost.idle()
+        val player = start(shadowOf(activity).nextStartedActivity)
+        waitFor { player.isFinishing }
+        val viewer = shadowOf(player).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, viewer.action)
+        assertEquals("${host.server.baseUrl}media/movie-a2.mp4", viewer.dataString)
+        assertEquals("video/*", viewer.type)
+        assertNull(player.mediaPlayer!!.media)
+    }
+
+    @Test
     fun draggingTheSeekBarShowsThePreviewTileOfThatPosition() {
         archive(5001, "MVO", "movie-a1.mp4")
         val archived = PlayVideoData(1001, 5001, "movie-a1.mp4", "${host.server.baseUrl}img/thumbs.jpg", true,
