@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Message
+import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import android.webkit.JsResult
@@ -96,6 +97,24 @@ class PortalTest {
         activity.binding.btnPrev.performClick()
         assertEquals(1, shadowOf(portal).reloadInvocations)
         assertEquals(1, shadowOf(portal).goBackInvocations)
+    }
+
+    @Test
+    fun backGoesBackInThePortalThenLeavesTheApp() {
+        val activity = host.startMain().get()
+        val portal = activity.portal()
+        fun back() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        activity.showArchiveListView()
+        back()
+        assertEquals(0, activity.binding.mainPager.currentItem)
+        shadowOf(portal).setCanGoBack(true)
+        back()
+        assertEquals(1, shadowOf(portal).goBackInvocations)
+        assertFalse(activity.isFinishing)
+
+        shadowOf(portal).setCanGoBack(false)
+        back()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -153,8 +153,9 @@ class MainActivity : AppCompatActivity(), InteractionListener {
     override fun onBackPressed() {
         if (binding.mainPager.currentItem != 0) {
             binding.mainPager.currentItem = 0
-        } else {
-            mainFragment?.onBackPressed()
+        } else if (mainFragment?.onBackPressed() != false) {
+            // the portal has nothing to go back to, so back leaves the app
+            super.onBackPressed()
         }
     }
 

@@ -421,6 +421,7 @@ class MainFragment : Fragment(), WebJsListener {
             mainWebviewHolder?.itemWebvew?.apply {
                 if (this.canGoBack()) {
                     this.goBack()
+                    return false
                 }
             }
 
