@@ -72,6 +72,8 @@ class PushTest : MainScreenTest() {
     @Test
     fun tappingThePushOpensTheAppOnItsUrl() {
         val url = "${host.server.baseUrl}event.php"
+        // a later push's tap opens its own address
+        push("title" to "Earlier", "message" to "Open", "url" to "${host.server.baseUrl}earlier.php")
         push("title" to "Event", "message" to "Open", "url" to url)
         shown()!!.contentIntent.send()
         val opened = shadowOf(host.app).nextStartedActivity

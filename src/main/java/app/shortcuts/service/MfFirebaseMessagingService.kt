@@ -72,10 +72,10 @@ class MfFirebaseMessagingService : FirebaseMessagingService() {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // Android 12 and later reject a PendingIntent created without a mutability
-                    // flag, so this branch passes FLAG_IMMUTABLE.
+                    // flag, so this branch adds FLAG_IMMUTABLE to the flag used below.
                     val pendingIntent = PendingIntent.getActivity(
                         applicationContext, 0, notificationIntent,
-                        PendingIntent.FLAG_IMMUTABLE
+                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT
                     )
 
                     when (type) {
