@@ -380,8 +380,13 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
         if (playVideoData?.isOffline == true) {
             archiveRepository.archiveUpdateLastPosition((position / 1000).toInt(), fileID)
         }
-        disposables.add(playSeekRepository.playSeekDao.updateSeek(position, Date().toTimestamp(), fileID)
+        // The write itself is not disposed with the player, so a close right after a pause
+        // still saves the position; only endAction is.
+        val write = playSeekRepository.playSeekDao.updateSeek(position, Date().toTimestamp(), fileID)
             .subscribeOn(Schedulers.io())
+            .cache()
+        write.subscribe({}, {})
+        disposables.add(write
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ endAction?.invoke() }, SaveSeekErrorCallback(endAction)))
     }
