@@ -1016,9 +1016,10 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
             return
         }
 
+        // Position writes run one after another, so an earlier save cannot land after a later one.
         disposables.add(
             playSeekRepository.playSeekDao.updateSeek(position, Date().toTimestamp(), fileId)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     endAction?.invoke()

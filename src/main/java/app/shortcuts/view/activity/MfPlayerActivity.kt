@@ -381,9 +381,10 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
             archiveRepository.archiveUpdateLastPosition((position / 1000).toInt(), fileID)
         }
         // The write itself is not disposed with the player, so a close right after a pause
-        // still saves the position; only endAction is.
+        // still saves the position; only endAction is. Writes run one after another, so an
+        // earlier save cannot land after a later one.
         val write = playSeekRepository.playSeekDao.updateSeek(position, Date().toTimestamp(), fileID)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.single())
             .cache()
         write.subscribe({}, {})
         disposables.add(write
