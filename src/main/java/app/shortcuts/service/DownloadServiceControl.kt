@@ -107,7 +107,7 @@ class DownloadServiceControl (
         /**
          * Results always go through emitter.onSuccess, so failures arrive as a DownloadStatus
          * value and not as an error. Each outcome also writes its own numeric state to the
-         * download row.
+         * download row. A stopped task, whose emitter is disposed, reports nothing.
          */
         @SuppressLint("CheckResult")
         fun downloadNormalFile(

@@ -16,7 +16,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -33,7 +32,6 @@ import app.shortcuts.model.AppConfigure.PageOrder.Newest
 import app.shortcuts.model.AppConfigure.PageOrder.Oldest
 import app.shortcuts.model.ArchiveDataViewModel
 import app.shortcuts.model.enumerate.CategoryInfo
-import app.shortcuts.utility.file.ExternalStorage
 import app.shortcuts.utility.file.MigrationFile
 import app.shortcuts.utility.file.toSaveFileName
 
@@ -275,32 +273,6 @@ class ArchiveFragment : Fragment() {
                         this@ArchiveFragment.setEditMode(false)
                         // Returns without copying when the fragment is no longer attached.
                         val context = this@ArchiveFragment.context ?: return
-
-                        var srcPath : String? = null
-                        // For SD card entries, a failed path lookup leaves external_path empty,
-                        // and download_type is not appended.
-                        if (entity.is_sdcard == 1) {
-                            var dir         = entity.download_type
-                            var external_path   = ""
-                            try{
-                                external_path = ExternalStorage.getExternalSdCardPath(context)
-                                if (dir != null) external_path += "/" + dir
-                                }catch(e : Exception){
-                                e.printStackTrace()
-                            }
-                            srcPath = external_path
-
-                        } else {
-                            var dir         = entity.download_type
-                            // Index 0 of getExternalFilesDirs is the primary external storage
-                            // directory.
-                            var external_path   = ContextCompat.getExternalFilesDirs(context.applicationContext, null)[0].path
-                            if (dir != null) external_path += "/" + dir
-                            srcPath = external_path
-
-                        }
-
-                        val dst : String? = srcPath + "/" + toSaveFileName(entity.filename, entity.contents_id)
 
                         //이미 갤러리에 파일이 있는지 확인.
                         var bExistSameFile = false
