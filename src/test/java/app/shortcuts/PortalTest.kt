@@ -12,6 +12,7 @@ import android.view.WindowManager
 import android.webkit.JsResult
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.FrameLayout
@@ -59,6 +60,8 @@ class PortalTest {
         val activity = host.startMain().get()
         assertEquals(View.VISIBLE, activity.binding.mainView.visibility)
         assertEquals("http://127.0.0.1:${host.server.port}/", shadowOf(activity.portal()).lastLoadedUrl)
+        // an https page loads no plain-http script or frame that could reach the app's bridges
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.portal().settings.mixedContentMode)
 
         val notice = ShadowDialog.getLatestDialog()
         assertTrue(notice.isShowing)
@@ -129,6 +132,7 @@ class PortalTest {
         val window = Robolectric.buildActivity(NewWebviewActivity::class.java, started.intent).setup().get()
         val webview = window.findViewById<WebView>(R.id.webview)
         assertEquals("http://127.0.0.1:${host.server.port}/event", shadowOf(webview).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webview.settings.mixedContentMode)
         (shadowOf(webview).getJavascriptInterface("NewWebViewControl") as NewWebViewControl).close()
         AppHost.idle()
         assertTrue(window.isFinishing)

@@ -84,14 +84,28 @@ class PushTest : MainScreenTest() {
         assertEquals(url, shadowOf(activity.mainFragment!!.mainWebviewHolder!!.itemWebvew).lastLoadedUrl)
     }
 
+    /** The push service stand-in hands the service a new token; Android may end the service at once. */
+    private fun newToken(token: String) {
+        val intent = Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra(FirebaseMessagingService.EXTRA_TOKEN, token)
+        Robolectric.buildService(MfFirebaseMessagingService::class.java, intent).create().startCommand(0, 1).destroy()
+    }
+
     @Test
     fun aNewTokenIsSavedAndRegisteredWithTheDevicesId() {
         Settings.Secure.putString(host.app.contentResolver, Settings.Secure.ANDROID_ID, "device-42")
-        val intent = Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra(FirebaseMessagingService.EXTRA_TOKEN, "token-1")
-        Robolectric.buildService(MfFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
+        newToken("token-1")
         assertEquals("token-1", AppConfigure.getString("FcmKey", ""))
         waitFor { host.server.registeredTokens.isNotEmpty() }
         assertEquals(mapOf("android_id" to "device-42", "regid" to "token-1"), host.server.registeredTokens.single())
         assertTrue(AppConfigure.getString("AndroidID", "") == "device-42")
+
+        // with the server out of reach, the token is still kept and the failure ends nothing
+        host.server.stop()
+        val errors = rxErrors {
+            newToken("token-2")
+            Thread.sleep(500)
+        }
+        assertEquals("token-2", AppConfigure.getString("FcmKey", ""))
+        assertEquals(emptyList<Throwable>(), errors)
     }
 }

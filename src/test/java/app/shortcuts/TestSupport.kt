@@ -12,9 +12,11 @@ import app.shortcuts.db.database.DownloadDatabase
 import com.google.android.gms.cast.framework.CastContext
 
 import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 import org.robolectric.Shadows.shadowOf
 
@@ -31,6 +33,18 @@ fun forgetStatics() {
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     CastContext::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}
+
+/** The errors that reach RxJava's last handler while [block] runs; on a device each one ends the app. */
+fun rxErrors(block: () -> Unit): List<Throwable> {
+    val errors = CopyOnWriteArrayList<Throwable>()
+    RxJavaPlugins.setErrorHandler { errors.add(it) }
+    try {
+        block()
+    } finally {
+        RxJavaPlugins.setErrorHandler(null)
+    }
+    return errors
 }
 
 /** Runs the main looper, its clock going with the real one, until [condition] holds or 5 s have passed. */

@@ -30,7 +30,8 @@ class MfFirebaseMessagingService : FirebaseMessagingService() {
     val disposables = CompositeDisposable()
 
     override fun onDestroy() {
-        // Cancels pending token registrations before the service is torn down.
+        // A token registration is not held here: it runs on after the service is gone, so the new
+        // token still reaches the server.
         disposables.dispose()
         super.onDestroy()
     }
@@ -230,14 +231,12 @@ class MfFirebaseMessagingService : FirebaseMessagingService() {
         // The token is saved locally before the server call, so it is stored even if registration
         // fails.
         AppConfigure.setString("FcmKey", token)
-        val disposable = RetrofitClient
+        RetrofitClient
             .mainService
             .setRegisterFcmToken(AppConfigure.getAndroidID() ?: "", token, "579")
             .subscribeOn(Schedulers.io())
-            .subscribe { }
+            .subscribe({ }, { e -> Log.d(TAG, "Firebase token registration failed: $e") })
 
-        // Tracked so that onDestroy disposes a registration request that is still in flight.
-        this.disposables.add(disposable)
         Log.d(TAG, "Firebase TOKEN: $token")
     }
 

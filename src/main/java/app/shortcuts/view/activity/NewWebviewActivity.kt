@@ -54,7 +54,7 @@ class NewWebviewActivity: AppCompatActivity(), WebJsListener {
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             settings.setSupportMultipleWindows(false)
             settings.textZoom = 100
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
             val cookieManager = CookieManager.getInstance()
             cookieManager?.setAcceptCookie(true)
@@ -79,7 +79,7 @@ class NewWebviewActivity: AppCompatActivity(), WebJsListener {
                             .create()
                         ab.show()
                     } catch (e: Exception) {
-                        e.printStackTrace()
+                        return false
                     }
                     return true
                 }

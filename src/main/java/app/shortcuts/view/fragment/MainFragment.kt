@@ -192,7 +192,7 @@ class MainFragment : Fragment(), WebJsListener {
         webView.addJavascriptInterface(AppControl(this@MainFragment), "AppControl")
 
         //region Cookie
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         val cookieManager: CookieManager? = CookieManager.getInstance()
         cookieManager?.setAcceptCookie(true)
         cookieManager?.setAcceptThirdPartyCookies(webView, true)

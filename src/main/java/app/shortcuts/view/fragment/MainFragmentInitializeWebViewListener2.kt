@@ -83,6 +83,7 @@ class MainFragmentInitializeWebViewListener2(private val fragment: MainFragment)
             fragment.binding.popupLayout.visibility = View.GONE
             fragment.binding.popupLayout.removeAllViews()
             Log.e(TAG, "지호 이거")
+            fragment.childWebview?.destroy()
             fragment.childWebview = null
         }
     }
@@ -104,7 +105,8 @@ class MainFragmentInitializeWebViewListener2(private val fragment: MainFragment)
                 .create()
             alertDialog.show()
         } catch (e: Exception) {
-            e.printStackTrace()
+            // Without the dialog, false passes the alert back to default handling.
+            return false
         }
         return true
     }
