@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest : MainScreenTest() {
@@ -71,6 +72,33 @@ class DownloadTest : MainScreenTest() {
         waitFor { archived().size == 2 && queued().isEmpty() }
         assertTrue(media("movie-a1.mp4").contentEquals(File(target).readBytes()))
         assertFalse(File("$target.tmepdown").exists())
+    }
+
+    @Test
+    fun aPartThatCannotTakeItsNameEndsInAWriteFailure() {
+        // a folder already holds the finished file's name
+        File(path(1001, "f5001.mp4"), "taken").apply { parentFile!!.mkdirs(); createNewFile() }
+        queue(5001)
+        host.app.downloadServiceProxy.startDwonload()
+        waitFor { row(5001).download_try == 3 }
+        assertEquals(4, row(5001).download_state)
+        assertTrue(archived().isEmpty())
+    }
+
+    @Test
+    fun aFileSentWithoutItsLengthIsArchivedWithTheSizeOfItsInfo() {
+        host.server.mediaChunked = true
+        appControl().DownloadFile("5001", "mobile", "token")
+        waitFor { archived().size == 1 }
+        assertEquals(media("movie-a1.mp4").size.toLong(), archived().single().size)
+        assertTrue(media("movie-a1.mp4").contentEquals(File(path(1001, "movie-a1.mp4")).readBytes()))
+    }
+
+    @Test
+    fun aFileTheServerDoesNotKnowShowsAProblemAndQueuesNothing() {
+        appControl().DownloadFile("abc", "mobile", "token")
+        waitFor { ShadowToast.getTextOfLatestToast() == "다운로드 데이터에 문제가 있습니다." }
+        assertTrue(queued().isEmpty())
     }
 
     private fun row(fileid: Long) = queued().single { it.fileid == fileid }

@@ -297,7 +297,7 @@ class DownloadingListAdapter(val context: Context,
                 holderItem.viewData.isDeleteCheck = isChecked
             }
 
-            // An empty thumbnail skips loading. Values containing "http" load as URLs, all others
+            // An empty thumbnail shows no_image. Values containing "http" load as URLs, all others
             // as local file paths.
             if (data.download_thumb_url.isNotEmpty()){
                 if (data.download_thumb_url.contains("http")){
@@ -310,6 +310,8 @@ class DownloadingListAdapter(val context: Context,
                         .with(context).
                         load(f).into(binding.itemImage)
                 }
+            } else {
+                GlideApp.with(context).load(R.drawable.no_image).into(binding.itemImage)
             }
 
             val progress = data.size.toProgressPercent(data.download_size)

@@ -35,20 +35,20 @@ class DownloadRepository(application: Application) {
         downloadDao.deleteByIdOne(id)
     }
 
-    fun downloadUpdateDownSize(id: Long, size: Long) {
-        downloadDao.updateDownloadSize(id,size)
+    fun downloadUpdateDownSize(size: Long, id: Long) {
+        downloadDao.updateDownloadSize(size,id)
     }
 
-    fun downloadUpdateDownSizeAndStatus(id: Long, status: Int, size: Long) {
-        downloadDao.updateDownSizeAndStatus(id,status,size)
+    fun downloadUpdateDownSizeAndStatus(size: Long, status: Int, id: Long) {
+        downloadDao.updateDownSizeAndStatus(size,status,id)
     }
 
     fun downloadUpdateRetryCount(count: Int, fileID: Long) {
         downloadDao.updateDownloadRetryCount(count,fileID)
     }
 
-    fun downloadUpdateTotalSize(id: Long, length: Long) {
-        downloadDao.updateTotalSize(id,length)
+    fun downloadUpdateTotalSize(length: Long, id: Long) {
+        downloadDao.updateTotalSize(length,id)
     }
 
     fun downloadDeleteDownloadList(ids : List<Long>){

@@ -31,15 +31,13 @@ class DownloadingListDiffCallback(
         val oldItem = oldItemList[oldItemPosition]
         val newItem = newItemList[newItemPosition]
 
-        // Here viewData is carried over only when the contents match. On a mismatch, the new item
-        // keeps its own viewData.
+        // viewData is carried over to the new version of the item, changed or not.
+        newItem.viewData = oldItem.viewData
         ret = if(oldItem.download_size === newItem.download_size &&
                 oldItem.order_number === newItem.order_number &&
                 oldItem.download_thumb_url == newItem.download_thumb_url &&
                 oldItem.download_state === newItem.download_state &&
                 oldItem.last_position === newItem.last_position){
-            // carry the bound view data over to the unchanged item
-            newItemList[newItemPosition].viewData = oldItemList[oldItemPosition].viewData
             true
         } else {
             false

@@ -66,15 +66,16 @@ class DownloadServiceControl (
         private const val DOWNLOAD_END_MESSAGE = 3
 
         /**
-         * Renames the finished temp file, archives it and takes its row out of the queue. False
-         * when the rename fails.
+         * Renames the finished temp file, archives it and takes its row out of the queue. A failed
+         * rename is stored as state 4 (쓰기실패) and counts as a try.
          */
         private fun finishDownload(
             serviceControl: DownloadServiceControl,
             downloadEntity: DownloadEntity,
             tempFileName: String,
-            total: Long
-        ): Boolean {
+            total: Long,
+            emitter: SingleEmitter<DownloadStatus>
+        ) {
             val tempFile: File = File(tempFileName)
             val fullDownFileName = tempFileName.replace(".tmepdown", "")
             val isSucess = tempFile.renameTo(File(fullDownFileName))
@@ -100,8 +101,12 @@ class DownloadServiceControl (
                 // The archive row is inserted before the download row is deleted.
                 serviceControl.archiveRepository.archiveInsert(archiveEntity)
                 serviceControl.downloadRepository.downloadDeleteFromID(downloadEntity.id)
+                emitter.onSuccess(DownloadStatus.Sucess)
+            } else {
+                serviceControl.downloadRepository.downloadUpdateDownloadState(4, downloadEntity.id, false)
+                serviceControl.downloadRepository.downloadUpdateRetryCount(downloadEntity.download_try + 1, downloadEntity.id)
+                emitter.onSuccess(DownloadStatus.DiskError)
             }
-            return isSucess
         }
 
         /**
@@ -115,7 +120,6 @@ class DownloadServiceControl (
             downloadEntity: DownloadEntity,
             emitter : SingleEmitter<DownloadStatus>
         ) {
-            val retDown = DownloadStatus.Sucess
             val retReadError = DownloadStatus.NetworkError
             // Every download gets its own notification ID so the start, update and end messages
             // all refer to the same notification.
@@ -159,7 +163,7 @@ class DownloadServiceControl (
                     // a connection.
                     if (downloadEntity.size == downFileSize) {
                         Log.d(TAG, "normalFileDownload : 5" )
-                        if (finishDownload(serviceControl, downloadEntity, fullDownFileName, downFileSize)) emitter.onSuccess(retDown)
+                        finishDownload(serviceControl, downloadEntity, fullDownFileName, downFileSize, emitter)
                         return
                     }
                     Log.d(TAG, "startDownFilesize : $downFileSize" )
@@ -184,9 +188,8 @@ class DownloadServiceControl (
                             }
                         }
                     }
-                    // This compares free space with the whole file size, not with the bytes still
-                    // missing.
-                    if (storageSpace < downloadEntity.size) {
+                    // Free space is compared with the bytes still missing.
+                    if (storageSpace < downloadEntity.size - downFileSize) {
                         Log.d(TAG, "normalFileDownload : 8" )
                         serviceControl.downloadRepository.downloadUpdateDownSizeAndStatus(downFileSize, 5, downloadEntity.id)
                         // The retry count is the entity's download_try plus one. Any change made
@@ -197,7 +200,7 @@ class DownloadServiceControl (
                     }
                     var len: Int
                     // This stays -1 when content-length is missing or cannot be parsed. In that
-                    // case total ends up one less than the bytes already on disk.
+                    // case the size from the file info is the total.
                     var remainSize = -1L
                     var currentFileSize = downFileSize
                     Log.d(TAG, "currentFileSize : $currentFileSize" )
@@ -229,7 +232,7 @@ class DownloadServiceControl (
                         e.printStackTrace()
                     }
                     Log.d(TAG, "remainSize: " + remainSize + " ")
-                    val total = remainSize + currentFileSize
+                    val total = if (remainSize < 0) downloadEntity.size else remainSize + currentFileSize
                     Log.d(TAG, "newSize: " + total + " ")
                     // When the server's total differs from the stored size, the stored total is
                     // replaced with the new value.
@@ -286,7 +289,7 @@ class DownloadServiceControl (
                     // stream ended early.
                     if (currentFileSize >= total) {
                         Log.d(TAG, "normalFileDownload : 12" )
-                        if (finishDownload(serviceControl, downloadEntity, fullDownFileName, total)) emitter.onSuccess(retDown)
+                        finishDownload(serviceControl, downloadEntity, fullDownFileName, total, emitter)
                         return
                     }
                     Log.d(TAG, "normalFileDownload : 13" )
@@ -408,7 +411,7 @@ class DownloadServiceControl (
                                 setSmallIcon(R.drawable.ic_app_small_applefile)
                                 setProgress(100, 0, false)
                                 setContentIntent(pIntent)
-                                priority = NotificationManager.IMPORTANCE_HIGH
+                                priority = NotificationCompat.PRIORITY_HIGH
                             }
                         // The service is promoted to foreground under this download's notification
                         // ID.
@@ -423,7 +426,7 @@ class DownloadServiceControl (
                                 setContentTitle("다운로드 ${data.procent}%")
                                 setContentText(data.filename)
                                 setProgress(100, data.procent, false)
-                                priority = NotificationManager.IMPORTANCE_HIGH
+                                priority = NotificationCompat.PRIORITY_HIGH
                             }
                         // This reposts under the same ID, so the existing notification is updated
                         // in place.

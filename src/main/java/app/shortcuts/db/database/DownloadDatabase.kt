@@ -32,6 +32,7 @@ abstract class DownloadDatabase : RoomDatabase() {
     abstract fun playSeekDao() : PlaySeekDao
 
     companion object {
+        @Volatile
         private var INSTANCE : DownloadDatabase? = null
 
         fun getInstance(context: Context) : DownloadDatabase {

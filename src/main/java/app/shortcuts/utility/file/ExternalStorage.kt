@@ -19,7 +19,8 @@ class ExternalStorage {
                     isFirstFlag = false
                     continue
                 }
-                if(Environment.getExternalStorageState(file) == Environment.MEDIA_MOUNTED) {
+                // An unavailable volume is listed as null.
+                if(file != null && Environment.getExternalStorageState(file) == Environment.MEDIA_MOUNTED) {
                     // Block count times block size must reach 1024^3 bytes, e.g. 262144 blocks of
                     // 4096 bytes.
                     val byteAvailable = StatFs(file.absolutePath)

@@ -1,6 +1,7 @@
 package app.shortcuts.view.activity
 
 import android.util.Log
+import android.widget.Toast
 import app.shortcuts.MainApplication
 import app.shortcuts.db.entity.DownloadEntity
 import app.shortcuts.model.AppConfigure
@@ -28,10 +29,10 @@ class DownloadFileTask(
         activity.disposables.add( // Disposable에 추가한다.
             RetrofitClient.mainService.getFileInfo(fileno, mode, key, "down")
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .subscribe { retFileInfo ->
+                .doOnSuccess { retFileInfo ->
                     if (retFileInfo == null) {
                         Log.d("MainFragment", "downloadFile RetFileInfo null")
-                        return@subscribe
+                        return@doOnSuccess
                     }
 
                     // DB에 추가하고 ...
@@ -89,6 +90,12 @@ class DownloadFileTask(
                     }
                     activity.saveImage(arDownList, activity)
                 }
+                // A failed request, or a file number or info that is not a number, ends here.
+                .subscribe({ }, {
+                    activity.runOnUiThread {
+                        Toast.makeText(activity, "다운로드 데이터에 문제가 있습니다.", Toast.LENGTH_LONG).show()
+                    }
+                })
         )
     }
 }

@@ -76,6 +76,9 @@ class MainActivityDownloadBoardObserver(private val mode: String,private val key
     }
 
     override fun onError(e: Throwable) {
+        activity.runOnUiThread {
+            Toast.makeText(activity, "다운로드 데이터에 문제가 있습니다.", Toast.LENGTH_LONG).show()
+        }
     }
 
 }

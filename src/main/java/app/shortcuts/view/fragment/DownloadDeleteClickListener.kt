@@ -3,7 +3,6 @@ package app.shortcuts.view.fragment
 import android.content.DialogInterface
 
 import app.shortcuts.db.entity.DownloadEntity
-import app.shortcuts.model.AppConfigure
 import app.shortcuts.utility.file.makeFullFilePath
 
 import java.io.File
@@ -42,15 +41,14 @@ class DownloadDeleteClickListener(
                         }
                     }
 
-                    // The final file path uses the current AppConfigure.isSDCard setting, not
-                    // the entity's is_sdcard.
+                    // The final file path uses the entity's own is_sdcard flag too.
                     if (ready.isNotEmpty()) {
                         downloading.forEach { d ->
                             File(
                                 makeFullFilePath(
                                     adapter.context,
                                     d.contents_id,
-                                    AppConfigure.isSDCard,
+                                    d.is_sdcard == 1,
                                     d.download_type,
                                     d.filename
                                 )

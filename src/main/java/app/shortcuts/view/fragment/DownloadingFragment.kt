@@ -244,8 +244,9 @@ class DownloadingFragment : Fragment() {
 
 
     fun displayList() {
+        // Newest shows the list reversed, as DownloadingObserver does.
         itemList?.let {
-            downloadingListAdapter.setData(it)
+            downloadingListAdapter.setData(if (AppConfigure.downloadingListSortOrder == PageOrder.Newest) it.reversed() else it)
         }
     }
 
