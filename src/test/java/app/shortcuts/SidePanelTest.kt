@@ -122,6 +122,47 @@ class SidePanelTest : MainScreenTest() {
     }
 
     @Test
+    fun withTheServerOutOfReachTheBoardTabsStayEmpty() {
+        archive(5001, "MVO", "movie-a1.mp4")
+        val player = playArchived("movie-a1.mp4")
+        host.server.stop()
+        val errors = rxErrors {
+            for (tab in 1..3) {
+                val list = panel(player, tab)
+                Thread.sleep(300)
+                AppHost.idle(300)
+                assertEquals(0, list.adapter!!.itemCount)
+            }
+        }
+        assertEquals(emptyList<Throwable>(), errors)
+    }
+
+    @Test
+    fun withTheServerOutOfReachTheStreamsFileListAsksInVain() {
+        host.server.markBought("1001")
+        appControl().StreamingFile("5002", "mobile", "token")
+        AppHost.idle()
+        val player = start(shadowOf(activity).nextStartedActivity)
+        waitFor { player.isPlaying }
+        val files = panel(player, 0)
+        waitFor { titles(files) == listOf("movie-a1.mp4", "movie-a2.mp4") }
+        val stream = player.playVideoData!!
+        host.server.stop()
+        val errors = rxErrors {
+            // a file of the list asks for its stream
+            rows(files)[0].findViewById<View>(R.id.wrap_contents).performClick()
+            Thread.sleep(300)
+            AppHost.idle(300)
+            // the stream handed to a new player asks for the board's file list
+            start(Intent(activity, MfPlayerActivity::class.java).putExtra("data", stream))
+            Thread.sleep(300)
+            AppHost.idle(300)
+        }
+        assertEquals(emptyList<Throwable>(), errors)
+        assertEquals("movie-a2.mp4", player.binding.currentFileNameView.text)
+    }
+
+    @Test
     fun streamingAsksForThePurchaseAndPlaysABoughtBoard() {
         appControl().StreamingBoard("1001", "mobile", "token")
         AppHost.idle()

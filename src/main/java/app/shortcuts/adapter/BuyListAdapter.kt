@@ -24,8 +24,8 @@ class BuyListAdapter(
 
     companion object {
         /**
-         * Both checks compare bbsno only, so an item whose bbsno is unchanged is treated as
-         * identical and not rebound, even if its title or image changed.
+         * Items match by bbsno; contents compare every field, so a changed title or image under
+         * the same bbsno is rebound.
          */
         val REPO_COMPARATOR = object : DiffUtil.ItemCallback<RetPlayerSubViewBuyListInfo>() {
             override fun areItemsTheSame(oldItem: RetPlayerSubViewBuyListInfo, newItem: RetPlayerSubViewBuyListInfo): Boolean {
@@ -33,7 +33,7 @@ class BuyListAdapter(
             }
 
             override fun areContentsTheSame(oldItem: RetPlayerSubViewBuyListInfo, newItem: RetPlayerSubViewBuyListInfo): Boolean {
-                return oldItem.bbsno == newItem.bbsno
+                return oldItem == newItem
             }
         }
     }

@@ -36,10 +36,7 @@ class PlayFileListAdapter(
         val itemHolder = holder as PlayerSubViewListHolder
         val videoData = currentVideoData
 
-        // Nothing is bound until setData has stored non-null play data, because the playing marker
-        // compares against its fileID.
-        videoData ?: return
-
+        // Without play data no row shows the playing marker.
         val ctx = context!!
         val data = playerSubViewItemList[position]
         itemHolder.data = data
@@ -63,9 +60,9 @@ class PlayFileListAdapter(
                 GlideApp.with(ctx).load(R.drawable.no_image).into(itemHolder.binding.imageThumbnail)
             }
         }
-        itemHolder.currentFileID = videoData.fileID
+        itemHolder.currentFileID = videoData?.fileID
         // The marker shows only on the row whose fileno equals the playing fileID.
-        itemHolder.binding.imgRecentPlay.visibility = if (data.fileno != videoData.fileID) {
+        itemHolder.binding.imgRecentPlay.visibility = if (data.fileno != videoData?.fileID) {
             View.GONE
         } else {
             View.VISIBLE

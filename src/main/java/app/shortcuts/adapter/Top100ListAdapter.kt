@@ -24,15 +24,15 @@ class Top100ListAdapter(val context: Context, type: Int, val listener: OnPlayerS
 
     companion object {
         /**
-         * Items match by bbsNo alone, and contents compare bbsNo too, so a changed title or image
-         * under the same bbsNo is not rebound.
+         * Items match by bbsNo alone; contents compare every field, so a changed title or image
+         * under the same bbsNo is rebound.
          */
         val REPO_COMPARATOR = object : DiffUtil.ItemCallback<RetPlayerSubviewTop100ListInfo>() {
             override fun areItemsTheSame(oldItem: RetPlayerSubviewTop100ListInfo, newItem: RetPlayerSubviewTop100ListInfo) =
                 oldItem.bbsNo == newItem.bbsNo
 
             override fun areContentsTheSame(oldItem: RetPlayerSubviewTop100ListInfo, newItem: RetPlayerSubviewTop100ListInfo) =
-                oldItem.bbsNo == newItem.bbsNo
+                oldItem == newItem
         }
     }
 

@@ -23,8 +23,8 @@ class WishListAdapter(val context: Context,
 
     companion object {
         /**
-         * Items match by bbsNo alone, and contents compare bbsNo too, so a changed title or image
-         * under the same bbsNo is not rebound.
+         * Items match by bbsNo alone; contents compare every field, so a changed title or image
+         * under the same bbsNo is rebound.
          */
         val REPO_COMPARATOR =
             object : DiffUtil.ItemCallback<RetPlayerSubViewWishListInfo>() {
@@ -36,7 +36,7 @@ class WishListAdapter(val context: Context,
                 override fun areContentsTheSame(
                     oldItem: RetPlayerSubViewWishListInfo,
                     newItem: RetPlayerSubViewWishListInfo
-                ) = oldItem.bbsNo == newItem.bbsNo
+                ) = oldItem == newItem
             }
     }
 
@@ -53,9 +53,8 @@ class WishListAdapter(val context: Context,
             val context = context
             holder.data = it
             holder.binding.title.text = it.title
-            val imgUrl = it.imgUrl
-            // A null imgUrl leaves the thumbnail untouched, so a recycled row keeps its old image.
-            // An empty imgUrl shows no_image.
+            val imgUrl = it.imgUrl ?: ""
+            // A null or empty imgUrl shows no_image.
             if (imgUrl != null) {
                 if (imgUrl.length > 0) {
                     if (imgUrl.contains("http")) {

@@ -15,30 +15,30 @@ class BuyListDataSource(val disposables: CompositeDisposable) : PageKeyedDataSou
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, RetPlayerSubViewBuyListInfo>) {
         val single = apiService.getBoardBuyList("${params.key}", "${params.requestedLoadSize}")
-        disposables.add(single.subscribe { t ->
+        disposables.add(single.subscribe({ t ->
             t?.list?.let {
                 // Key 1 loads page 1 and hands on key 2.
                 callback.onResult(it, params.key + 1)
             }
-        })
+        }, { e -> e.printStackTrace() }))
     }
 
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, RetPlayerSubViewBuyListInfo>) {
         val single = apiService.getBoardBuyList("${params.key}", "${params.requestedLoadSize}")
-        disposables.add(single.subscribe { t ->
+        disposables.add(single.subscribe({ t ->
             t?.list?.let {
                 callback.onResult(it, params.key - 1)
             }
-        })
+        }, { e -> e.printStackTrace() }))
     }
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, RetPlayerSubViewBuyListInfo>) {
         val single = apiService.getBoardBuyList("0", "${params.requestedLoadSize}")
-        disposables.add(single.subscribe { t ->
+        disposables.add(single.subscribe({ t ->
             t?.list?.let {
                 // The first load is always page 0, so the next page to load is 1.
                 callback.onResult(it, null, 1)
             }
-        })
+        }, { e -> e.printStackTrace() }))
     }
 }

@@ -25,19 +25,19 @@ class Top100DataSource(val category : String, val disposables: CompositeDisposab
         val disposable = apiService.getBoardTop100List(category, params.requestedLoadSize.toString(), params.key.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { res ->
+                .subscribe({ res ->
                     Log.d("Top100DataSource", "loadAfter: ${res}")
                     res?.let {
                         res.list?.let {
                             // The next key is the current key plus one, so page 3 is followed by
-                            // 4. If the response or its list is null, the callback is never
-                            // called.
+                            // 4. If the response or its list is null, or the request fails, the
+                            // callback is never called.
                             callback.onResult(it, params.key + 1)
                         }
                     }
 
 
-                }
+                }, { e -> Log.d("Top100DataSource", "loadAfter: $e") })
 
         // The request goes into the shared CompositeDisposable, so the owner can cancel pending
         // requests by clearing it.
@@ -49,7 +49,7 @@ class Top100DataSource(val category : String, val disposables: CompositeDisposab
         val disposable = apiService.getBoardTop100List(category, params.requestedLoadSize.toString(), params.key.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { res ->
+                .subscribe({ res ->
                     Log.d("Top100DataSource", "loadAfter: ${res}")
                     res?.let {
                         res.list?.let {
@@ -58,7 +58,7 @@ class Top100DataSource(val category : String, val disposables: CompositeDisposab
                             callback.onResult(it, params.key - 1)
                         }
                     }
-                }
+                }, { e -> Log.d("Top100DataSource", "loadBefore: $e") })
 
         disposables.add(disposable)
     }
@@ -67,14 +67,14 @@ class Top100DataSource(val category : String, val disposables: CompositeDisposab
 
         // 데이터 loadInitial
         val disposable = apiService.getBoardTop100List(category, params.requestedLoadSize.toString(), "0")
-            .subscribe { res ->
+            .subscribe({ res ->
                     res?.let {
                         res.list?.let {
                             // Page "0" was requested, and key 1 is passed along with its items.
                             callback.onResult(it, null, 1)
                         }
                     }
-                }
+                }, { e -> Log.d("Top100DataSource", "loadInitial: $e") })
 
         disposables.add(disposable)
 

@@ -25,9 +25,9 @@ class WishListDataSource(private val disposables: CompositeDisposable)
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, RetPlayerSubViewWishListInfo>) {
         disposables.add(apiService.getBoardWishList(params.key.toString(),
             params.requestedLoadSize.toString())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t != null && t.list != null) callback.onResult(t.list!!, params.key + 1)
-            })
+            }, { e -> e.printStackTrace() }))
     }
 
     /**
@@ -36,20 +36,20 @@ class WishListDataSource(private val disposables: CompositeDisposable)
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, RetPlayerSubViewWishListInfo>) {
         disposables.add(apiService.getBoardWishList(params.key.toString(),
             params.requestedLoadSize.toString())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t != null && t.list != null) callback.onResult(t.list!!, params.key - 1)
-            })
+            }, { e -> e.printStackTrace() }))
     }
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, RetPlayerSubViewWishListInfo>) {
         disposables.add(apiService.getBoardWishList("0",
             params.requestedLoadSize.toString())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t != null && t.list != null) {
                     // Page "0" is requested first, so 1 is handed to the callback. A null response
                     // or list skips the callback.
                     callback.onResult(t.list!!, null, 1)
                 }
-            })
+            }, { e -> e.printStackTrace() }))
     }
 }

@@ -83,6 +83,12 @@ class PlayerSubViewFileListFragment: Fragment(), OnPlayerSubViewItemListener {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The subjects are subscribed again when the view is made again.
+        disposables.clear()
+    }
+
     override fun onDetach() {
         super.onDetach()
         // Disposing here cancels pending database and network callbacks so they cannot reach the
@@ -138,7 +144,7 @@ class PlayerSubViewFileListFragment: Fragment(), OnPlayerSubViewItemListener {
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             retInfo: RetStreamingMobileInfo?
                             ->
                             retInfo?.let { rec ->
@@ -151,7 +157,7 @@ class PlayerSubViewFileListFragment: Fragment(), OnPlayerSubViewItemListener {
                                     }
 
                             }
-                        }.addTo(disposables)
+                        }, { e -> Log.d(TAG, "getStreamingFile: $e") }).addTo(disposables)
                 }
             }
         }
@@ -243,7 +249,7 @@ class PlayerSubViewFileListFragment: Fragment(), OnPlayerSubViewItemListener {
                     makeAdapterLayout(c, false)
 
                 if(isONSubViewBtn) {
-                    RetrofitClient.mainService.getBoardInFileList(data.contentId.toString(), "info").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                    RetrofitClient.mainService.getBoardInFileList(data.contentId.toString(), "info").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                             rec: RetPlayerSubViewBuyFileList? ->
                         try {
                             if(rec == null) {
@@ -280,7 +286,7 @@ class PlayerSubViewFileListFragment: Fragment(), OnPlayerSubViewItemListener {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    }.addTo(disposables)
+                    }, { e -> Log.d(TAG, "getBoardInFileList: $e") }).addTo(disposables)
                 }
 
             }
