@@ -20,6 +20,7 @@ import app.shortcuts.adapter.ArchiveListAdapter
 import app.shortcuts.adapter.DownloadingListAdapter
 import app.shortcuts.model.AppConfigure
 import app.shortcuts.model.PlayVideoData
+import app.shortcuts.view.activity.MainActivity
 import app.shortcuts.view.activity.MfPlayerActivity
 
 import com.mnt.aos.applefile.shortcuts.R
@@ -134,9 +135,25 @@ class DownloadTabTest : MainScreenTest() {
         downloading().binding.btNewest.performClick()
         assertEquals(listOf("f5002.mp4", "f5001.mp4"), downloadingRows().map { it.binding.itemTitle.text })
         assertTrue(AppConfigure.preferences.getBoolean("DownloadingListOrderNewest", false))
+        // the list keeps the order when the queue changes
+        queue(5003)
+        waitFor { downloadingRows().map { it.binding.itemTitle.text } == listOf("f5003.mp4", "f5002.mp4", "f5001.mp4") }
         downloading().binding.btOldest.performClick()
-        assertEquals(listOf("f5001.mp4", "f5002.mp4"), downloadingRows().map { it.binding.itemTitle.text })
+        assertEquals(listOf("f5001.mp4", "f5002.mp4", "f5003.mp4"), downloadingRows().map { it.binding.itemTitle.text })
         assertFalse(AppConfigure.preferences.getBoolean("DownloadingListOrderNewest", true))
+    }
+
+    @Test
+    fun aRowTakenForAnotherDownloadShowsThatOnesThumbnail() {
+        queue(5001, thumb = "${host.server.baseUrl}img/board1001.jpg")
+        queue(5002)
+        val row = showDownloading()[0]
+        // the image is empty while the cover loads
+        waitFor { row.binding.itemImage.drawable != null }
+        val shown = row.binding.itemImage.drawable
+        // the list binds a row it recycles to the file without a thumbnail, which shows no_image
+        downloading().binding.downList.adapter!!.bindViewHolder(row, 1)
+        waitFor { row.binding.itemImage.drawable.let { it != null && it !== shown } }
     }
 
     @Test
@@ -167,6 +184,10 @@ class DownloadTabTest : MainScreenTest() {
         assertEquals(2, queued().size)
 
         downloadingRows()[1].binding.checkDelete.isChecked = false
+        // a running download moves on meanwhile, and its row stays checked
+        val before = downloading().downloadingListAdapter.downloadItemList[0]
+        onIo { activity.downloadRepository.downloadDao.updateDownloadSize(3500, before.id) }
+        waitFor { downloading().downloadingListAdapter.downloadItemList[0] !== before }
         activity.binding.btnDelete.performClick()
         val confirm = AppHost.latestDialog() as AlertDialog
         assertEquals("파일을 삭제 하시겠습니까?", confirm.findViewById<TextView>(android.R.id.message)!!.text)
@@ -214,6 +235,15 @@ class DownloadTabTest : MainScreenTest() {
         val viewed = nextStarted()
         assertEquals(Intent.ACTION_VIEW, viewed.action)
         assertEquals("image/*", viewed.type)
+    }
+
+    @Test
+    fun theArchiveStillListsItsFilesWhenTurningTheDeviceMakesTheScreenAgain() {
+        archive(5001, "MVO", "movie-a1.mp4")
+        showArchive()
+        activity = host.controllers.last().recreate().get() as MainActivity
+        AppHost.idle(500)
+        waitFor { archiveRows(archiveTab(1)).map { it.binding.itemTitle.text } == listOf("movie-a1.mp4") }
     }
 
     private fun openSubmenu(row: ArchiveListAdapter.ArchiveListHolder) {
@@ -300,9 +330,13 @@ class DownloadTabTest : MainScreenTest() {
         archiveFragment.binding.btEdit.performClick()
         archiveFragment.binding.btSelectAll.performClick()
         assertTrue(archiveRows(dramaTab).single().binding.checkDelete.isChecked)
+        // a download that finishes meanwhile refreshes the list, and the check stays
+        val shown = dramaTab.archiveListAdapter!!.archiveItemList.single()
+        archive(5004, "MVO", "movie-a3.mp4")
+        waitFor { dramaTab.archiveListAdapter!!.archiveItemList.single() !== shown }
         activity.binding.btnDelete.performClick()
         (AppHost.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { archived().map { it.fileid }.sorted() == listOf(5001L, 5002L) }
+        waitFor { archived().map { it.fileid }.sorted() == listOf(5001L, 5002L, 5004L) }
         assertFalse(drama.exists())
         assertFalse(archiveFragment.binding.btEdit.isSelected)
     }

@@ -80,6 +80,18 @@ class MigrationTest : MainScreenTest() {
     }
 
     @Test
+    fun aGalleryFileThatCannotBeReadEndsTheImportAndTheNextTaskMayStart() {
+        host.mediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "movie-a2==1001__.mp4", media("movie-a2.mp4"))
+        // the gallery still lists a file that is gone from the storage
+        host.mediaStore.entries.values.single().file.delete()
+        val migration = openMigration()
+        confirm(migration.binding.layoutArchiveImport, "파일을 갤러리에서 가져오겠습니까?")
+        waitFor { ShadowToast.getTextOfLatestToast() == "갤러리에서 파일 가져오기를 실패 했습니다." }
+        confirm(migration.binding.layoutArchiveExport, "파일을 갤러리에 보내겠습니까?")
+        waitFor { ShadowToast.getTextOfLatestToast() == "갤러리에 파일 보내기가 완료 되었습니다." }
+    }
+
+    @Test
     fun aSecondTaskWhileOneRunsIsRefused() {
         archive(5001, "MVO", "movie-a1.mp4")
         val migration = openMigration()

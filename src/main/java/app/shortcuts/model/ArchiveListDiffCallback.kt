@@ -30,7 +30,8 @@ class ArchiveListDiffCallback(
         val oldItem = oldItemList[oldItemPosition]
         val newItem = newItemList[newItemPosition]
         // DiffUtil calls this only for pairs that areItemsTheSame matched, so viewData moves
-        // between two versions of one item.
+        // between two versions of one item, changed or not.
+        newItem.viewData = oldItem.viewData
         return if(
                 oldItem.filename == newItem.filename
                 && oldItem.download_thumb_url == newItem.download_thumb_url
@@ -41,8 +42,6 @@ class ArchiveListDiffCallback(
         ){
             true
         } else {
-            // carry the bound view data over to the changed item
-            newItemList[newItemPosition].viewData = oldItemList[oldItemPosition].viewData
             false
         }
     }

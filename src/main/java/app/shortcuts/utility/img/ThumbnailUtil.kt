@@ -27,16 +27,18 @@ object ThumbnailUtil {
                 val file = File(fileSavePathSuffix)
                 fos = FileOutputStream(file)
                 // PNG is lossless, so the quality value 70 has no effect here.
-                if (bmp.compress(compressFormat, 70, fos)) {
-                    fos.flush()
-                    fos.close()
+                fos.use {
+                    if (bmp.compress(compressFormat, 70, fos)) {
+                        fos.flush()
+                    }
                 }
             } else if (".jpeg".equals(extString, ignoreCase = true) || ".jpg".equals(extString, ignoreCase = true)) {
                 val file = File(fileSavePathSuffix)
                 fos = FileOutputStream(file)
-                if (bmp.compress(Bitmap.CompressFormat.JPEG, 70, fos)) {
-                    fos.flush()
-                    fos.close()
+                fos.use {
+                    if (bmp.compress(Bitmap.CompressFormat.JPEG, 70, fos)) {
+                        fos.flush()
+                    }
                 }
             }
         }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.shortcuts.MainApplication
 import app.shortcuts.databinding.ActivityMigrationBinding
 import app.shortcuts.service.ArchiveServiceInterface
+import app.shortcuts.service.ArchiveServiceToast
 
 import com.mnt.aos.applefile.shortcuts.R
 
@@ -73,7 +74,11 @@ class MigrationActivity : AppCompatActivity() {
                                 .fromAction(service.archiveServiceControl::openFileArchiveTab0_setMoveArchive)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe { service.onExportFinished() }.apply {
+                                .subscribe({ service.onExportFinished() }, {
+                                    // A failed task ends too, so the next one may start.
+                                    service.disposables?.clear()
+                                    ArchiveServiceToast(service, "갤러리에 파일 보내기를 실패 했습니다.", false).run()
+                                }).apply {
                                     // The subscription is handed to the service's disposables so
                                     // the service can dispose it. A null set leaves it untracked.
                                     service.disposables?.add(this)
@@ -95,7 +100,10 @@ class MigrationActivity : AppCompatActivity() {
                                 .fromAction(service.archiveServiceControl::setArchiveFromGallery)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe { service.onImportFinished() }.apply {
+                                .subscribe({ service.onImportFinished() }, {
+                                    service.disposables?.clear()
+                                    ArchiveServiceToast(service, "갤러리에서 파일 가져오기를 실패 했습니다.", false).run()
+                                }).apply {
                                     service.disposables?.add(this)
                                 }
                         }

@@ -119,7 +119,9 @@ class ArchiveFragment : Fragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The pages are not restored from a saved state: the adapter makes its own, each with its
+        // category, view model and listener.
+        super.onCreate(null)
         // Created in onCreate because onCreateView and the click handlers use it before any page
         // exists.
         mTabAdapter = PageSlidingTabAdapter(childFragmentManager, this)
@@ -356,6 +358,8 @@ class ArchiveFragment : Fragment() {
                                     }, 2000)
 
                                 }
+                            }, {
+                                Toast.makeText(context, "갤러리에 복사를 실패 했습니다.", Toast.LENGTH_SHORT).show()
                             })
                         // Tracked so that onDetach can dispose a copy that is still running.
                         disposables.add(testCopy)
