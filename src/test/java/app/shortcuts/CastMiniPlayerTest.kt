@@ -7,6 +7,7 @@ import android.view.WindowManager
 
 import app.shortcuts.db.PlaySeekRepository
 import app.shortcuts.model.AppConfigure
+import app.shortcuts.model.PlayVideoData
 import app.shortcuts.service.MfMiniPlayerService
 import app.shortcuts.view.activity.MainActivity
 import app.shortcuts.view.activity.MfPlayerActivity
@@ -78,12 +79,15 @@ class CastMiniPlayerTest : MainScreenTest() {
     }
 
     /** The player hands its video to the mini player, as its mini-popup button does before Android 12. */
-    private fun openMiniPlayer(player: MfPlayerActivity): MfMiniPlayerService {
+    private fun handToMiniPlayer(player: MfPlayerActivity): Intent {
         PermissionGrantedShowMiniCallback(player).invoke(TedPermissionResult(null))
         waitFor { player.isFinishing }
-        val intent = generateSequence { shadowOf(host.app).nextStartedService }
+        return generateSequence { shadowOf(host.app).nextStartedService }
             .first { it.component?.className == MfMiniPlayerService::class.java.name }
-        miniPlayer = Robolectric.buildService(MfMiniPlayerService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    private fun openMiniPlayer(player: MfPlayerActivity): MfMiniPlayerService {
+        miniPlayer = Robolectric.buildService(MfMiniPlayerService::class.java, handToMiniPlayer(player)).create().startCommand(0, 1)
         val service = miniPlayer!!.get()
         waitFor { service.loadCompleteCheck }
         return service
@@ -125,6 +129,24 @@ class CastMiniPlayerTest : MainScreenTest() {
         assertEquals("CLOSE_ALL", close.action)
         miniPlayer!!.withIntent(close).startCommand(0, 2)
         assertFalse(window.isAttachedToWindow)
+    }
+
+    @Test
+    fun aSecondVideoReplacesTheMiniPlayersAndItsNotificationClosesIt() {
+        val service = openMiniPlayer(playArchived("movie-a1.mp4"))
+        val first = service.mediaPlayer!!
+        archive(5002, "MVO", "movie-a2.mp4")
+        val second = start(Intent(activity, MfPlayerActivity::class.java).putExtra("data",
+            PlayVideoData(1001, 5002, "movie-a2.mp4", "", true, path(1001, "movie-a2.mp4"), "", "", "MVO", "mobile")))
+        miniPlayer!!.withIntent(handToMiniPlayer(second)).startCommand(0, 2)
+        waitFor { service.mediaPlayer !== first && service.loadCompleteCheck }
+        assertTrue(first.isReleased)
+
+        // a tap on its notification closes the window and ends the video
+        val playing = service.mediaPlayer!!
+        val tap = shadowOf(shadowOf(service).lastForegroundNotification.contentIntent).savedIntent
+        miniPlayer!!.withIntent(tap).startCommand(0, 3)
+        assertTrue(playing.isReleased)
     }
 
     @Test

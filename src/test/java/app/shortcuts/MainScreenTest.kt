@@ -48,6 +48,10 @@ abstract class MainScreenTest {
     protected fun startPlayer(intent: Intent): MfPlayerActivity =
         Robolectric.buildActivity(MfPlayerActivity::class.java, intent).setup().also { players.add(it) }.get()
 
+    /** Makes the player again, as Android does after ending it in the background. */
+    protected fun recreatePlayer(player: MfPlayerActivity): MfPlayerActivity =
+        players.single { it.get() === player }.recreate().get()
+
     /** Closes the player as the back key does. */
     protected fun closePlayer(player: MfPlayerActivity) {
         players.single { it.get() === player }.pause().stop().destroy()
@@ -63,9 +67,9 @@ abstract class MainScreenTest {
 
     // the downloading list
 
-    protected fun queue(fileid: Long, name: String = "f$fileid.mp4", downloaded: Long = 0, state: Int = 0) = onIo {
+    protected fun queue(fileid: Long, name: String = "f$fileid.mp4", downloaded: Long = 0, state: Int = 0, thumb: String = "") = onIo {
         activity.downloadRepository.downloadDao.insertAllBySetOrder(listOf(DownloadEntity(
-            0, "MVO", 1001, fileid, name, 7420, "", "mobile", state, downloaded, 0, "", 0, 60, 0, 0, "token", 0)))
+            0, "MVO", 1001, fileid, name, 7420, "", "mobile", state, downloaded, 0, thumb, 0, 60, 0, 0, "token", 0)))
     }
 
     protected fun queued() = activity.downloadRepository.downloadDao.getAll().valueWhere { true }

@@ -212,7 +212,9 @@ class PlayerTest : MainScreenTest() {
     @Test
     fun theCoachMarksShowOnceAndCloseOnTheLastPage() {
         archive(5001, "MVO", "movie-a1.mp4")
-        val player = playArchived("movie-a1.mp4", coachMarksSeen = false)
+        // Android may end the player in the background and make it again while the coach marks show
+        val player = recreatePlayer(playArchived("movie-a1.mp4", coachMarksSeen = false))
+        AppHost.idle(100)
         val coachMarks = player.supportFragmentManager.findFragmentByTag("coach_mark") as DialogFragment
         val pager = coachMarks.dialog!!.findViewById<ViewGroup>(R.id.coach_mark_slider).getChildAt(0) as ViewPager
         repeat(5) {

@@ -47,7 +47,7 @@ public class SliderLayout extends RelativeLayout {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                for (ViewPagerEx.OnPageChangeListener listener : listeners) listener.onPageScrolled();
+                for (ViewPagerEx.OnPageChangeListener listener : listeners) listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
@@ -64,7 +64,7 @@ public class SliderLayout extends RelativeLayout {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                for (ViewPagerEx.OnPageChangeListener listener : listeners) listener.onPageScrollStateChanged();
+                for (ViewPagerEx.OnPageChangeListener listener : listeners) listener.onPageScrollStateChanged(state);
             }
         });
     }

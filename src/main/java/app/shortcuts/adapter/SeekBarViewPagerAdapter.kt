@@ -1,7 +1,5 @@
 package app.shortcuts.adapter
 
-import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -9,8 +7,6 @@ import app.shortcuts.databinding.ItemSeekBarThumbnailBinding
 import app.shortcuts.utility.img.GlideApp
 import app.shortcuts.utility.img.GlideThumbnailTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
 
 /**
  * Seek preview pages. Every page loads the same thuUrl, and GlideThumbnailTransformation picks the
@@ -44,16 +40,9 @@ class SeekBarViewPagerAdapter(
             .transform(GlideThumbnailTransformation(position))
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .thumbnail()
-            .into(
-                object : CustomTarget<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        itemHolder.binding.viewpagerItem.setImageBitmap(resource)
-                    }
-
-                    override fun onLoadCleared(placeholder: Drawable?) {
-                    }
-                }
-            )
+            // The view's own target: a new load on a recycled page cancels the one before, and a
+            // cleared bitmap is taken off the view.
+            .into(itemHolder.binding.viewpagerItem)
     }
 
     class CustomViewHolder(val binding: ItemSeekBarThumbnailBinding, val imgUrl: String) : RecyclerView.ViewHolder(binding.root)

@@ -359,6 +359,9 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
                 options.add("--http-reconnect")
                 // Network cache of 6000 ms.
                 options.add("--network-caching=6000")
+                // A new play request replaces the player that is playing.
+                mediaPlayer?.release()
+                if (this::libvlc.isInitialized) libvlc.release()
                 libvlc = LibVLC(this, options)
 
                 // Without a surface, mediaPlayer stays null and creatMediaPlayer does nothing.
@@ -424,10 +427,10 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
                             "MfMiniPlayerService",
                             "87"
                         )
+                        it.addSlave(
+                            IMedia.Slave.Type.Subtitle, Uri.parse(pVideoData.subtitlePathOrUri), false
+                        )
                     }
-                    it.addSlave(
-                        IMedia.Slave.Type.Subtitle, Uri.parse(pVideoData.subtitlePathOrUri), false
-                    )
                 }
                 it.play()
                 // The player keeps its own reference once media is set, so the local reference is
@@ -527,6 +530,7 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
             "49"
         )
         disposables.clear()
+        releasePlayer()
     }
 
     override fun getFlags(): Int {
@@ -971,6 +975,7 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
             val currentPosition = it.time // 현재 플레이후 시간
             val videoLength = it.length // 영상길이
             it.release()
+            libvlc.release()
             mediaPlayer = null
             checkcreate = false
 

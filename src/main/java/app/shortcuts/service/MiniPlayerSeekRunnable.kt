@@ -13,9 +13,9 @@ class MiniPlayerSeekRunnable(
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ savedTime ->
                 service.mediaPlayer?.let {
-                    // Caps the restored time 30 s before the end. For example, a length of 600000
-                    // with 590000 saved gives 570000.
-                    it.time = if (savedTime > it.length - 30000) it.length - 30000 else savedTime
+                    // Caps the restored time 30 s before the end, and not before the start. For
+                    // example, a length of 600000 with 590000 saved gives 570000.
+                    it.time = if (savedTime > it.length - 30000) maxOf(0L, it.length - 30000) else savedTime
                 }
                 service.loadCompleteCheck = true
             }, {

@@ -15,6 +15,6 @@ public final class BaseSliderView$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (slider.mOnSliderClickListener != null) slider.mOnSliderClickListener.onSliderClick();
+        if (slider.mOnSliderClickListener != null) slider.mOnSliderClickListener.onSliderClick(slider);
     }
 }

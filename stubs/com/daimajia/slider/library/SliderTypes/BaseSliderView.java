@@ -17,7 +17,7 @@ public abstract class BaseSliderView {
     }
 
     public interface OnSliderClickListener {
-        void onSliderClick();
+        void onSliderClick(BaseSliderView slider);
     }
 
     protected final Context mContext;

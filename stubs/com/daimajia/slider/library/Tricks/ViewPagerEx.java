@@ -1,6 +1,6 @@
 /*
- * Stand-in for the slider library (see SliderLayout.java): the pager of the slides, and the page
- * listener in the form the first commit implements.
+ * Stand-in for the slider library (see SliderLayout.java): the pager of the slides, and its page
+ * listener.
  */
 package com.daimajia.slider.library.Tricks;
 
@@ -10,11 +10,11 @@ import androidx.viewpager.widget.ViewPager;
 
 public class ViewPagerEx extends ViewPager {
     public interface OnPageChangeListener {
-        void onPageScrolled();
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         void onPageSelected(int position);
 
-        void onPageScrollStateChanged();
+        void onPageScrollStateChanged(int state);
     }
 
     public ViewPagerEx(Context context) {

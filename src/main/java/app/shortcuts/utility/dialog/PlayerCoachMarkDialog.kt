@@ -19,9 +19,12 @@ import com.mnt.aos.applefile.shortcuts.R
 /**
  * Full-screen coach mark slider of five images. afterFunc runs after the dialog is dismissed.
  */
-class PlayerCoachMarkDialog(val mContext: Context, val afterFunc: (Boolean) -> Unit) : DialogFragment(),
+class PlayerCoachMarkDialog(context: Context? = null, val afterFunc: (Boolean) -> Unit = {}) : DialogFragment(),
     BaseSliderView.OnSliderClickListener,
     ViewPagerEx.OnPageChangeListener {
+
+    /** The caller's context; a dialog the system makes again takes its host's. */
+    val mContext: Context by lazy { context ?: requireContext() }
 
     private val imageFileList: ArrayList<Pair<String, Int>> = arrayListOf()
     private lateinit var binding: LayoutPlayerCoachMarkBinding
@@ -32,6 +35,8 @@ class PlayerCoachMarkDialog(val mContext: Context, val afterFunc: (Boolean) -> U
     var prePosition = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // One the system makes again has lost its caller's afterFunc; the player shows a new one.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.CoachMarkTheme)
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
@@ -113,7 +118,7 @@ class PlayerCoachMarkDialog(val mContext: Context, val afterFunc: (Boolean) -> U
     /**
      * A tap advances one page. On the last page, for example index 4 of 5, it finishes instead.
      */
-    override fun onSliderClick() {
+    override fun onSliderClick(slider: BaseSliderView?) {
         when {
             imageFileList.isEmpty() -> finish()
             prePosition == imageFileList.size - 1 -> {
@@ -123,7 +128,7 @@ class PlayerCoachMarkDialog(val mContext: Context, val afterFunc: (Boolean) -> U
         }
     }
 
-    override fun onPageScrolled() {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
     }
 
@@ -136,7 +141,7 @@ class PlayerCoachMarkDialog(val mContext: Context, val afterFunc: (Boolean) -> U
         prePosition = position
     }
 
-    override fun onPageScrollStateChanged() {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 

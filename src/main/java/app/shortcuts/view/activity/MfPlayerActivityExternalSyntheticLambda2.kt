@@ -153,7 +153,7 @@ class MfPlayerActivityExternalSyntheticLambda2(private val target: AppCompatActi
                                 })
                             }
                             // On O and later this only finishes. Below O it sets result code 71
-                            // carrying the rate, and only when the rate is positive.
+                            // carrying the rate, and then finishes, only when the rate is positive.
                             fun showMiniPlayerRelease() {
                                 activity.releasePlayer(object : Runnable {
                                     override fun run() {
@@ -164,6 +164,7 @@ class MfPlayerActivityExternalSyntheticLambda2(private val target: AppCompatActi
                                                 putExtra("rate", videoData.videoRate)
                                             }
                                             activity.setResult(71, intent)
+                                            activity.finish()
                                         }
                                     }
                                 })

@@ -52,6 +52,7 @@ internal class MfPlayerInsetsListener(private val activity: MfPlayerActivity) : 
                     it.bottomMargin,
                 )
             }
+            activity.binding.layoutNextViewLayout.layoutParams = it
         }
         // Returned unchanged, so the insets are not consumed and child views still receive them.
         return insets
