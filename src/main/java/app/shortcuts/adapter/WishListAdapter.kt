@@ -55,22 +55,20 @@ class WishListAdapter(val context: Context,
             holder.binding.title.text = it.title
             val imgUrl = it.imgUrl ?: ""
             // A null or empty imgUrl shows no_image.
-            if (imgUrl != null) {
-                if (imgUrl.length > 0) {
-                    if (imgUrl.contains("http")) {
-                        GlideApp.with(context)
-                            .load(imgUrl.replace("////", "//"))
-                            .error(R.drawable.no_image)
-                            .into(holder.binding.imageThumbnail)
-                    } else {
-                        GlideApp.with(context)
-                            .load(("http://" + imgUrl).replace("////", "//"))
-                            .error(R.drawable.no_image)
-                            .into(holder.binding.imageThumbnail)
-                    }
+            if (imgUrl.length > 0) {
+                if (imgUrl.contains("http")) {
+                    GlideApp.with(context)
+                        .load(imgUrl.replace("////", "//"))
+                        .error(R.drawable.no_image)
+                        .into(holder.binding.imageThumbnail)
                 } else {
-                    GlideApp.with(context).load(R.drawable.no_image).into(holder.binding.imageThumbnail)
+                    GlideApp.with(context)
+                        .load(("http://" + imgUrl).replace("////", "//"))
+                        .error(R.drawable.no_image)
+                        .into(holder.binding.imageThumbnail)
                 }
+            } else {
+                GlideApp.with(context).load(R.drawable.no_image).into(holder.binding.imageThumbnail)
             }
             holder.binding.imgRecentPlay.visibility = View.GONE
         }
