@@ -1,7 +1,5 @@
 package app.shortcuts.view.activity
 
-import app.shortcuts.view.fragment.PlayerSubViewBoardListFragment
-
 import io.reactivex.functions.Consumer
 
 private class DispatchConsumer(private val target: Any, private val classId: Int): Consumer<Any> {
@@ -9,15 +7,13 @@ private class DispatchConsumer(private val target: Any, private val classId: Int
     override fun accept(value: Any) {
         // classId picks which caller this consumer was created for
         when (classId) {
-            // Both branches invoke the target the same way. The else branch only references the
-            // fragment's companion first.
+            // Both branches invoke the target the same way.
             0 -> {
                 val t: Function1<Any, Unit> = target as Function1<Any, Unit>
                 t.invoke(value)
             }
             else -> {
                 val t: Function1<Any, Unit> = target as Function1<Any, Unit>
-                val companion = PlayerSubViewBoardListFragment.Companion
                 t.invoke(value)
             }
         }

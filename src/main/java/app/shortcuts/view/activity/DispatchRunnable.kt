@@ -16,7 +16,6 @@ internal class DispatchRunnable(private val target: Any, private val classId: In
             }
             else -> {
                 val t = target as FirebaseInstallations
-                val lock = FirebaseInstallations.lockGenerateFid
                 t.doRegistrationOrRefresh(false)
             }
         }

@@ -16,7 +16,6 @@ internal class DownloadingObserver(private val target: Any): Observer<List<Downl
 
     override fun onChanged(list: List<DownloadingItem>) {
         val t = target as DownloadingFragment
-        val companion = DownloadingFragment.Companion
         val oldest = AppConfigure.PageOrder.Oldest
         // An empty list shows the empty placeholder, and a non-empty list hides it.
         t.binding.downloadingEmptyLayout.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE

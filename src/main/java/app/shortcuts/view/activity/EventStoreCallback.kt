@@ -7,8 +7,6 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
 
 import io.reactivex.functions.Consumer
 
-import java.util.Objects
-
 private class EventStoreCallback(private val target: Any): SQLiteEventStore.Function<Cursor, Any?>, Consumer<Any> {
 
     override fun accept(list: Any) {
@@ -22,7 +20,6 @@ private class EventStoreCallback(private val target: Any): SQLiteEventStore.Func
      */
     override fun apply(cursor: Cursor): Any? {
         val t = target as SQLiteEventStore
-        Objects.requireNonNull(t)
         while (cursor.moveToNext()) {
             val id = cursor.getInt(0)
             val scheduledTime = cursor.getString(1)

@@ -2,14 +2,12 @@ package app.shortcuts.view.activity
 
 import android.content.Intent
 
-import java.util.Objects
-
 class FragmentMessageIntentHandler(
     private val activity: MainActivity
 ):(Any) -> Unit {
     override fun invoke(p: Any) {
         // Because apply is inline, a return inside it exits invoke itself.
-        Objects.requireNonNull<MainActivity>(activity).apply {
+        activity.apply {
 
             // onFragmentMessage 에서 들어왔을때 다시한번 체크해서 intent null이 아니면 구부별을 구분한다...
             val data = (p as Intent).data ?: return
@@ -37,18 +35,18 @@ class FragmentMessageIntentHandler(
                 "downloadboard" -> {
                     // The board hosts read bbs_idx instead of file_idx.
                     val bbs_idx = data.getQueryParameter("bbs_idx")
-                    val mode2 = data.getQueryParameter("mode")
-                    val token2 = data.getQueryParameter("token")
+                    val mode = data.getQueryParameter("mode")
+                    val token = data.getQueryParameter("token")
                     if (bbs_idx == null) {
                         return
                     }
-                    if (mode2 == null) {
+                    if (mode == null) {
                         return
                     }
-                    if (token2 == null) {
+                    if (token == null) {
                         return
                     }
-                    activity.downloadBoard(bbs_idx, mode2, token2)
+                    activity.downloadBoard(bbs_idx, mode, token)
                 }
 
                 "showdownloadinglist" -> {
@@ -61,35 +59,35 @@ class FragmentMessageIntentHandler(
                 }
 
                 "streamingfile" -> {
-                    val file_idx2 = data.getQueryParameter("file_idx")
-                    val mode3 = data.getQueryParameter("mode")
-                    val token3 = data.getQueryParameter("token")
-                    if (file_idx2 == null) {
+                    val file_idx = data.getQueryParameter("file_idx")
+                    val mode = data.getQueryParameter("mode")
+                    val token = data.getQueryParameter("token")
+                    if (file_idx == null) {
                         return
                     }
-                    if (mode3 == null) {
+                    if (mode == null) {
                         return
                     }
-                    if (token3 == null) {
+                    if (token == null) {
                         return
                     }
-                    activity.streamingFile(file_idx2, mode3, token3)
+                    activity.streamingFile(file_idx, mode, token)
                 }
 
                 "streamingboard" -> {
-                    val bbs_idx2 = data.getQueryParameter("bbs_idx")
-                    val mode4 = data.getQueryParameter("mode")
-                    val token4 = data.getQueryParameter("token")
-                    if (bbs_idx2 == null) {
+                    val bbs_idx = data.getQueryParameter("bbs_idx")
+                    val mode = data.getQueryParameter("mode")
+                    val token = data.getQueryParameter("token")
+                    if (bbs_idx == null) {
                         return
                     }
-                    if (mode4 == null) {
+                    if (mode == null) {
                         return
                     }
-                    if (token4 == null) {
+                    if (token == null) {
                         return
                     }
-                    activity.streamingBoard(bbs_idx2, mode4, token4)
+                    activity.streamingBoard(bbs_idx, mode, token)
                 }
             }
         }

@@ -63,50 +63,46 @@ class MigrationActivity : AppCompatActivity() {
         }
 
         binding.layoutArchiveExport.setOnClickListener {
-            archiveServiceProxy::class.java.let {
-                makeConfirm("파일을 갤러리에 보내겠습니까?") {
-                    // With no bound archive service, confirming does nothing.
-                    archiveServiceProxy.archiveService?.let { service ->
-                        if (!service.checkAnotherTask()) {
-                            // The export runs on an IO thread, and onExportFinished runs on the
-                            // main thread. It starts only when checkAnotherTask returns false.
-                            Completable
-                                .fromAction(service.archiveServiceControl::openFileArchiveTab0_setMoveArchive)
-                                .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe({ service.onExportFinished() }, {
-                                    // A failed task ends too, so the next one may start.
-                                    service.disposables?.clear()
-                                    ArchiveServiceToast(service, "갤러리에 파일 보내기를 실패 했습니다.", false).run()
-                                }).apply {
-                                    // The subscription is handed to the service's disposables so
-                                    // the service can dispose it. A null set leaves it untracked.
-                                    service.disposables?.add(this)
-                                }
-                        }
+            makeConfirm("파일을 갤러리에 보내겠습니까?") {
+                // With no bound archive service, confirming does nothing.
+                archiveServiceProxy.archiveService?.let { service ->
+                    if (!service.checkAnotherTask()) {
+                        // The export runs on an IO thread, and onExportFinished runs on the
+                        // main thread. It starts only when checkAnotherTask returns false.
+                        Completable
+                            .fromAction(service.archiveServiceControl::openFileArchiveTab0_setMoveArchive)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ service.onExportFinished() }, {
+                                // A failed task ends too, so the next one may start.
+                                service.disposables?.clear()
+                                ArchiveServiceToast(service, "갤러리에 파일 보내기를 실패 했습니다.", false).run()
+                            }).apply {
+                                // The subscription is handed to the service's disposables so
+                                // the service can dispose it. A null set leaves it untracked.
+                                service.disposables?.add(this)
+                            }
                     }
                 }
             }
         }
 
         binding.layoutArchiveImport.setOnClickListener {
-            archiveServiceProxy::class.java.let {
-                makeConfirm("파일을 갤러리에서 가져오겠습니까?") {
-                    archiveServiceProxy.archiveService?.let { service ->
-                        if (!service.checkAnotherTask()) {
-                            // Same flow as export, but it calls setArchiveFromGallery and then
-                            // onImportFinished.
-                            Completable
-                                .fromAction(service.archiveServiceControl::setArchiveFromGallery)
-                                .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe({ service.onImportFinished() }, {
-                                    service.disposables?.clear()
-                                    ArchiveServiceToast(service, "갤러리에서 파일 가져오기를 실패 했습니다.", false).run()
-                                }).apply {
-                                    service.disposables?.add(this)
-                                }
-                        }
+            makeConfirm("파일을 갤러리에서 가져오겠습니까?") {
+                archiveServiceProxy.archiveService?.let { service ->
+                    if (!service.checkAnotherTask()) {
+                        // Same flow as export, but it calls setArchiveFromGallery and then
+                        // onImportFinished.
+                        Completable
+                            .fromAction(service.archiveServiceControl::setArchiveFromGallery)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ service.onImportFinished() }, {
+                                service.disposables?.clear()
+                                ArchiveServiceToast(service, "갤러리에서 파일 가져오기를 실패 했습니다.", false).run()
+                            }).apply {
+                                service.disposables?.add(this)
+                            }
                     }
                 }
             }

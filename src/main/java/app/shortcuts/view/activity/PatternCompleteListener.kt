@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.View
 
 import app.shortcuts.model.gson.LockPatternData
-import app.shortcuts.model.gson.LockPatternDotData
 
 import com.andrognito.patternlockview.PatternLockView
 import com.andrognito.rxpatternlockview.events.PatternLockCompleteEvent
@@ -32,8 +31,8 @@ class PatternCompleteListener(
         var isSame = lockData.list.size == pattern.size
         if (isSame) {
             for (i in lockData.list.indices) {
-                if ((lockData.list[i] as LockPatternDotData).col != patternLockCompleteEvent.pattern[i]
-                        .mColumn || (lockData.list[i] as LockPatternDotData).row != patternLockCompleteEvent.pattern[i].mRow
+                if (lockData.list[i].col != patternLockCompleteEvent.pattern[i]
+                        .mColumn || lockData.list[i].row != patternLockCompleteEvent.pattern[i].mRow
                 ) {
                     isSame = false
                     break

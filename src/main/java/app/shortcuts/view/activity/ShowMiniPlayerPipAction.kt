@@ -1,13 +1,10 @@
 package app.shortcuts.view.activity
 
 import android.app.PictureInPictureParams
-import android.content.Context.WINDOW_SERVICE
-import android.graphics.Point
 import android.graphics.Rect
 import android.os.Build
 import android.util.Log
 import android.util.Rational
-import android.view.WindowManager
 
 import androidx.annotation.RequiresApi
 
@@ -20,16 +17,10 @@ class ShowMiniPlayerPipAction(
     @RequiresApi(Build.VERSION_CODES.O)
     override fun invoke() {
         Log.d("MfPlayerActivity", "showMiniPlayer1 : ${activity.playVideoData}")
-        val display = ((activity.getSystemService(WINDOW_SERVICE) as WindowManager).defaultDisplay)
-        val metrics = Point()
-        display.getSize(metrics)
-        val ox = metrics.x
-        val oy = metrics.y
         val rect = Rect()
         val startAspectRatio = Rational(16, 9)
-        val currentSize = Rational(ox, oy)
-        // API levels 26 through 30 use only the builder options available before 31.
-        if (Build.VERSION.SDK_INT in 26..30){
+        // Android O through R use only the builder options available before S.
+        if (Build.VERSION.SDK_INT in Build.VERSION_CODES.O..Build.VERSION_CODES.R){
             Log.d("MfPlayerActivity", "PipSdkver : m")
             activity.enterPictureInPictureMode(
                 PictureInPictureParams.Builder()
@@ -37,7 +28,7 @@ class ShowMiniPlayerPipAction(
                     .setAspectRatio(startAspectRatio)
                     .build()
             )
-        }else if (Build.VERSION.SDK_INT >= 31) {
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Log.d("MfPlayerActivity", "PipSdkver : s")
             activity.enterPictureInPictureMode(
                 PictureInPictureParams.Builder().setSourceRectHint(rect)

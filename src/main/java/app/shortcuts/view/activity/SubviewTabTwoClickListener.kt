@@ -20,7 +20,7 @@ internal class SubviewTabTwoClickListener(
             }
             else -> {
                 val fragment = target as DownloadFragment
-                fragment.switchDownloadFragmentTab(2)
+                fragment.switchDownloadFragmentTab(DownloadTab.ARCHIVE)
             }
         }
     }
