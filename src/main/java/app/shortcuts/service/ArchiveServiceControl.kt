@@ -19,7 +19,7 @@ import app.shortcuts.utility.file.fromSaveFileNameByBoardNo
 import app.shortcuts.utility.file.fromSaveFileNameByFilename
 import app.shortcuts.utility.file.makeFullFilePath
 import app.shortcuts.utility.file.toMd5Hash
-import app.shortcuts.view.activity.MainActivityLambda18
+import app.shortcuts.view.activity.ArchiveExportAction
 
 import java.io.File
 
@@ -45,7 +45,7 @@ class ArchiveServiceControl(
     val notifyManger: NotificationManager? = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
 
     /** Copies every archived video to the gallery, with a progress notification. */
-    fun openFileArchiveTab0_setMoveArchive() = MainActivityLambda18(this, 0).run()
+    fun openFileArchiveTab0_setMoveArchive() = ArchiveExportAction(this, 0).run()
 
     /**
      * Brings the app's files in the gallery (saved as "name==board__.ext") back into the archive;

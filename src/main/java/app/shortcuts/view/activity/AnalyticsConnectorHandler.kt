@@ -15,14 +15,12 @@ import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar
 
 import io.reactivex.functions.Consumer
 
-import java.util.Objects
-import java.util.concurrent.TimeUnit
 
 /**
  * Forwards events to a callback, or, when holding an analytics proxy, registers
  * the Crashlytics analytics listener once the connector becomes available.
  */
-class SavePatternActivityExternalSyntheticLambda0(val target: Any?) : Consumer<Any>, Deferred.DeferredHandler<AnalyticsConnector> {
+class AnalyticsConnectorHandler(val target: Any?) : Consumer<Any>, Deferred.DeferredHandler<AnalyticsConnector> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(o: Any) {
@@ -33,7 +31,6 @@ class SavePatternActivityExternalSyntheticLambda0(val target: Any?) : Consumer<A
     @Suppress("UNCHECKED_CAST")
     override fun handle(provider: Provider<AnalyticsConnector>) {
         val proxy = target as AnalyticsDeferredProxy
-        Objects.requireNonNull(proxy)
         val logger = Logger.DEFAULT_LOGGER
         logger.d("AnalyticsConnector now available.")
         val connector = provider.get()
@@ -52,7 +49,6 @@ class SavePatternActivityExternalSyntheticLambda0(val target: Any?) : Consumer<A
         if (handle != null) {
             logger.d("Registered Firebase Analytics listener.")
             val receiver = BreadcrumbAnalyticsEventReceiver()
-            val unit = TimeUnit.MILLISECONDS
             val eventLogger = BlockingAnalyticsEventLogger(registrar)
             synchronized(proxy) {
                 for (handler in proxy.breadcrumbHandlerList as ArrayList<BreadcrumbHandler>) {

@@ -10,7 +10,7 @@ import app.shortcuts.utility.file.MigrationFile
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
-class MainActivityLambda18(private val target: Any, private val classId: Int) : Consumer<Any?>, Action  {
+class ArchiveExportAction(private val target: Any, private val classId: Int) : Consumer<Any?>, Action  {
 
     override fun accept(t: Any?) {
         // Every variant forwards the value to the wrapped function.
@@ -31,23 +31,18 @@ class MainActivityLambda18(private val target: Any, private val classId: Int) : 
         // The catch sits outside the loop, so one failing entry stops all later exports.
         try {
             // The total is posted before any item; an empty list posts 0 and skips the loop.
-            val size = oneTimeAllList.size
-            control.handler.post(ArchiveServiceControlForegroundNotice(control, size))
-            val count = oneTimeAllList.size
-            for (i in 0 until count) {
+            control.handler.post(ArchiveServiceControlForegroundNotice(control, oneTimeAllList.size))
+            for (i in oneTimeAllList.indices) {
                 val entity = oneTimeAllList[i]
-                val total = oneTimeAllList.size
                 // Progress uses zero-based i, e.g. 0 of 3 before the first of three entries.
-                control.handler.post(ArchiveServiceControlProgressUpdate(control, i, total))
+                control.handler.post(ArchiveServiceControlProgressUpdate(control, i, oneTimeAllList.size))
                 // Case-sensitive match: "Mobile" does not qualify.
                 if (entity.download_type.contains("mobile", false)) {
                     // API 29 and above take fileExport; older releases take fileExportOld.
-                    if (Build.VERSION.SDK_INT >= 29) {
-                        val applicationContext = control.service.applicationContext
-                        MigrationFile.fileExport(entity, applicationContext)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        MigrationFile.fileExport(entity, control.service.applicationContext)
                     } else {
-                        val applicationContext = control.service.applicationContext
-                        MigrationFile.fileExportOld(entity, applicationContext)
+                        MigrationFile.fileExportOld(entity, control.service.applicationContext)
                     }
                 }
             }

@@ -83,7 +83,7 @@ internal class BuyCheckStreamingCallback(
                                 )
                                 .setNegativeButton(
                                     "아니오",
-                                    CancelDialogClickListenerAlt
+                                    BuyStreamingCancelListener
                                 )
                                 .setTitle(
                                     activity.resources.getString(R.string.app_name)

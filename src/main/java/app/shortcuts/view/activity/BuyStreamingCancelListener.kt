@@ -2,7 +2,7 @@ package app.shortcuts.view.activity
 
 import android.content.DialogInterface
 
-internal object CancelDialogClickListenerAlt : DialogInterface.OnClickListener {
+internal object BuyStreamingCancelListener : DialogInterface.OnClickListener {
 
     /**
      * Same as CancelDialogClickListener; here it is the negative button of the purchase dialog.

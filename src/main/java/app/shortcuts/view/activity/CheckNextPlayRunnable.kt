@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 // Runnable that asks the server about the video to play after the given one
-class MfPlayerActivityExternalSyntheticLambda21(private val data: PlayVideoData, private val activity: MfPlayerActivity) : Runnable {
+class CheckNextPlayRunnable(private val data: PlayVideoData, private val activity: MfPlayerActivity) : Runnable {
     override fun run() {
         // The request runs on the io scheduler and loadPlayData runs on the main thread. Errors
         // are swallowed, so a failure leaves the current state as it is.

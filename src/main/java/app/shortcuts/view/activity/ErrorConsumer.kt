@@ -3,9 +3,9 @@ package app.shortcuts.view.activity
 import io.reactivex.functions.Consumer
 
 /**
- * The same adapter, typed for Throwable, such as an RxJava error callback.
+ * FunctionConsumer typed for Throwable, for an RxJava error callback.
  */
-private class SecondFunctionConsumer(private val function: Function1<Throwable, Unit>): Consumer<Throwable> {
+internal class ErrorConsumer(private val function: Function1<Throwable, Unit>): Consumer<Throwable> {
 
     override fun accept(value: Throwable) {
         function(value)

@@ -7,7 +7,7 @@ import com.mnt.aos.applefile.shortcuts.R
 
 // Class id 0 folds MfPlayerActivity's next-video button away; any other id runs
 // the WorkInitializer's task inside its synchronization guard
-class MfPlayerActivityExternalSyntheticLambda20(private val target: Any, @JvmField val classId: Int) : Runnable {
+class FoldNextViewRunnable(private val target: Any, @JvmField val classId: Int) : Runnable {
     override fun run() {
         when (classId) {
             0 -> {

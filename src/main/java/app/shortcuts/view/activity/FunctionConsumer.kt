@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Adapts a Kotlin function to the RxJava Consumer interface.
  */
-private class FirstFunctionConsumer(private val function: Function1<Any, Unit>): Consumer<Any> {
+private class FunctionConsumer(private val function: Function1<Any, Unit>): Consumer<Any> {
 
     override fun accept(value: Any) {
         function(value)

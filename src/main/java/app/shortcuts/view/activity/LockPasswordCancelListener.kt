@@ -7,7 +7,7 @@ import app.shortcuts.utility.dialog.UnLockPatternLoginDialog
 /**
  * Cancel handler: dismisses only when the view's tag holds the dialog.
  */
-val MainActivityLambda8 = View.OnClickListener {
+val LockPasswordCancelListener = View.OnClickListener {
     Log.d("MainActivity", "lockCheck: onClick Cancel!!!")
     val dialog: UnLockPatternLoginDialog? = it.tag as? UnLockPatternLoginDialog
     

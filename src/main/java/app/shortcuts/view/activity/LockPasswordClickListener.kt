@@ -4,14 +4,14 @@ import android.view.View
 import app.shortcuts.model.AppConfigure
 import app.shortcuts.utility.dialog.UnLockPatternLoginDialog
 
-    class MainActivityLambda6(private val target: MainActivity) : View.OnClickListener{
+    class LockPasswordClickListener(private val target: MainActivity) : View.OnClickListener{
         override fun onClick(v: View?) {
             target.apply {
                 // A missing LockUserID gives an empty id, not null, and the dialog still opens
                 // with it.
                 val userId = AppConfigure.preferences.getString("LockUserID", "")?.trim() ?: ""
 
-                UnLockPatternLoginDialog(this, userId, MainActivityLambda7(this, userId)).apply {
+                UnLockPatternLoginDialog(this, userId, LockPasswordConfirmListener(this, userId)).apply {
                     setTitle("check")
                     show()
                 }

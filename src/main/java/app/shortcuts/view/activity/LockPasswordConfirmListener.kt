@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
  * Confirm handler for the pattern login dialog. The dialog is read from the clicked view's tag, so
  * nothing happens when the tag holds something else.
  */
-class MainActivityLambda7(private val activity: MainActivity, private val userId:String) : View.OnClickListener{
+class LockPasswordConfirmListener(private val activity: MainActivity, private val userId:String) : View.OnClickListener{
     override fun onClick(v: View?) {
         Log.d("MainActivity", "lockCheck: onClick Ok!!!")
         val dialog: UnLockPatternLoginDialog? = v?.tag as? UnLockPatternLoginDialog
@@ -31,11 +31,11 @@ class MainActivityLambda7(private val activity: MainActivity, private val userId
                     val disposable = RetrofitClient.mainService.loginCheck(userId, password, "login")
                         .subscribeOn(
                             Schedulers.io()
-                        ).observeOn(AndroidSchedulers.mainThread()).subscribe(MainActivityLambda9(
+                        ).observeOn(AndroidSchedulers.mainThread()).subscribe(LoginCheckConsumer(
                             LoginCheckResultHandler(activity, this, v), 0
                         )
                         ,
-                            MainActivityLambda18(LoginFailureHandler(this, userId, activity), 0)
+                            ErrorConsumer(LoginFailureHandler(this, userId, activity))
 
                         )
                     // Tracked in the activity's disposables together with its other requests.

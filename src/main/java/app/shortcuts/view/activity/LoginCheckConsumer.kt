@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Forwards each emitted value to target; every classId makes the same call.
  */
-class MainActivityLambda9(private val target: (Any?) -> Any?,private val classId:Int) : Consumer<Any> {
+class LoginCheckConsumer(private val target: (Any?) -> Any?,private val classId:Int) : Consumer<Any> {
     override fun accept(t: Any?) {
         when( classId ){
             0 ->{

@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity(), InteractionListener {
         binding.mainPager.isUserInputEnabled = false
         binding.mainPager.offscreenPageLimit = 1
 
-        val navigationListener = MainActivityLambda5(this, 0)
+        val navigationListener = NavigationClickListener(this, 0)
         listOf(binding.btnNext, binding.btnPrev, binding.btnRefresh, binding.btnUp,
             binding.btnDelete, binding.btnDeleteCancle).forEach { it.setOnClickListener(navigationListener) }
 
@@ -137,7 +137,7 @@ class MainActivity : AppCompatActivity(), InteractionListener {
      */
     override fun onFragmentMessage(message: Int?) {
         when (message) {
-            0 -> handler.post(MainActivityLambda20(this))
+            0 -> handler.post(ShowMainViewRunnable(this))
             1 -> Toast.makeText(this, "다운로드 목록에 추가되었습니다.", Toast.LENGTH_SHORT).show()
             2 -> {
                 binding.buttonSet.visibility = View.INVISIBLE
@@ -185,9 +185,9 @@ class MainActivity : AppCompatActivity(), InteractionListener {
         AlertDialog.Builder(this)
             .setTitle(R.string.app_name)
             .setMessage("Wi-Fi에 연결되어 있지 않습니다. LTE/5G로 다운로드 하시겠습니까?")
-            .setPositiveButton("다운로드", MainActivityLambda1(downFunc))
-            .setNeutralButton("설정", MainActivityLambda0(this))
-            .setNegativeButton("취소", MainActivityLambda2)
+            .setPositiveButton("다운로드", MobileNetworkDownloadListener(downFunc))
+            .setNeutralButton("설정", MobileNetworkSettingListener(this))
+            .setNegativeButton("취소", MobileNetworkCancelListener)
             .show()
     }
 
@@ -203,12 +203,12 @@ class MainActivity : AppCompatActivity(), InteractionListener {
 
     fun showDownloadingListView() {
         binding.mainPager.currentItem = 1
-        downloadFragment?.switchDownloadFragmentTab(1)
+        downloadFragment?.switchDownloadFragmentTab(DownloadTab.DOWNLOADING)
     }
 
     fun showArchiveListView() {
         binding.mainPager.currentItem = 1
-        downloadFragment?.switchDownloadFragmentTab(2)
+        downloadFragment?.switchDownloadFragmentTab(DownloadTab.ARCHIVE)
     }
 
     fun openSettingActivity() {
@@ -234,7 +234,7 @@ class MainActivity : AppCompatActivity(), InteractionListener {
         lockViewLayout = layout
         lockViewTitle = layout.findViewById(R.id.lock_view_title)
         val lockView: PatternLockView = layout.findViewById(R.id.lock_pattern_view)
-        layout.findViewById<View>(R.id.btn_lock_password).setOnClickListener(MainActivityLambda6(this))
+        layout.findViewById<View>(R.id.btn_lock_password).setOnClickListener(LockPasswordClickListener(this))
         disposables.add(RxPatternLockView.patternComplete(lockView)
             .subscribe { PatternCompleteListener(lockData, lockView, this).invoke(it) })
     }
@@ -250,7 +250,7 @@ class MainActivity : AppCompatActivity(), InteractionListener {
         val items = arrayListOf(DialogPermissionItem(R.drawable.popup_down, "저장공간 (필수)",
             "다운로드한 파일을 저장하고 갤러리로 내보낼 때 사용합니다."))
         permissionPushDialog = PermissionPushDialog(this, "앱 접근 권한 안내", "", 
-            if (isMedia) MainActivityLambda4(this, 0) else MainActivityLambda3(this, 0),
+            if (isMedia) MediaPermissionClickListener(this, 0) else StoragePermissionClickListener(this, 0),
             items, "권한을 허용하지 않아도 앱을 사용할 수 있으나 일부 기능이 제한될 수 있습니다.").apply { show() }
     }
 }

@@ -71,7 +71,7 @@ class MainActivityDownloadBoardObserver(private val mode: String,private val key
             activity.downloadRepository.downloadDao.insertAllBySetOrder(downloadList)//입력
         }
         // Posted to the activity handler rather than run on this io thread.
-        activity.handler.post( MainActivityDownloadBoardLambda0(activity, 0) )
+        activity.handler.post( StartDownloadOrToggleControlRunnable(activity, 0) )
         activity.saveImage(downloadList,activity)
     }
 

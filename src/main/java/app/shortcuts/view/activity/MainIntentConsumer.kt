@@ -3,9 +3,9 @@ package app.shortcuts.view.activity
 import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin function to an RxJava Consumer; MainActivityLambda19 passes classId 0.
+ * Adapts a Kotlin function to an RxJava Consumer; MainIntentSubscribeRunnable passes classId 0.
  */
-class MainActivityLambda11(function: (t: Any?) -> Unit, private val classId: Int) : Consumer<Any?> {
+class MainIntentConsumer(function: (t: Any?) -> Unit, private val classId: Int) : Consumer<Any?> {
     private val function: (t: Any?) -> Unit = function
 
     override fun accept(t: Any?) {

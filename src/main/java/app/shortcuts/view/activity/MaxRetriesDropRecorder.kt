@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
  * The entry point decides what target must be: a function for accept, an SQLiteEventStore for
  * apply; anything else throws ClassCastException.
  */
-class MainActivityLambda15(private val target: Any, private val  classId: Int) : Consumer<Any?>, SQLiteEventStore.Function<Any?, Any?> {
+class MaxRetriesDropRecorder(private val target: Any, private val  classId: Int) : Consumer<Any?>, SQLiteEventStore.Function<Any?, Any?> {
 
     override fun accept(t: Any?) {
         // Every variant forwards the value to the wrapped function.

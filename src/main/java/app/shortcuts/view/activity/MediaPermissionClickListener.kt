@@ -1,14 +1,13 @@
 package app.shortcuts.view.activity
 
-import android.app.AlertDialog
-import android.app.ProgressDialog
+import android.Manifest
 import android.content.Intent
 import android.util.Log
 import android.view.View
 
 import app.shortcuts.view.fragment.DownloadFragment
 
-class MainActivityLambda4(private val target: Any, private val classId: Int) : View.OnClickListener {
+class MediaPermissionClickListener(private val target: Any, private val classId: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // classId picks the target type: 0 expects a MainActivity, any other value a
@@ -21,15 +20,7 @@ class MainActivityLambda4(private val target: Any, private val classId: Int) : V
                 // requested.
                 if (permissionPushDialog != null) {
                     try {
-                        if (permissionPushDialog is AlertDialog) {
-                            if (permissionPushDialog.isShowing) {
-                                permissionPushDialog.dismiss()
-                            }
-                        } else if (permissionPushDialog is ProgressDialog) {
-                            if (permissionPushDialog.isShowing) {
-                                permissionPushDialog.dismiss()
-                            }
-                        } else if (permissionPushDialog.isShowing) {
+                        if (permissionPushDialog.isShowing) {
                             permissionPushDialog.dismiss()
                         }
                     } catch (e: Exception) {
@@ -38,8 +29,8 @@ class MainActivityLambda4(private val target: Any, private val classId: Int) : V
                 }
                 // Requests the granular media permissions introduced in Android 13; request code 1
                 // marks the result in onRequestPermissionsResult.
-                activity.requestPermissions(arrayOf("android.permission.READ_MEDIA_VIDEO",
-                        "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO"), 1)
+                activity.requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_VIDEO,
+                        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO), 1)
             }
             else -> {
                 val fragment = target as DownloadFragment

@@ -44,6 +44,7 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.common.images.WebImage
+import com.mnt.aos.applefile.shortcuts.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -154,14 +155,14 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
             field = value
             val time = mediaPlayer?.time ?: 0L
             when (value) {
-                RepeatType.None -> binding.sectionRepeatPlay.setImageResource(com.mnt.aos.applefile.shortcuts.R.drawable.btn_repeat_none)
+                RepeatType.None -> binding.sectionRepeatPlay.setImageResource(R.drawable.btn_repeat_none)
                 RepeatType.PointA -> {
                     repeatSeekA = time
-                    binding.sectionRepeatPlay.setImageResource(com.mnt.aos.applefile.shortcuts.R.drawable.btn_repeat_a)
+                    binding.sectionRepeatPlay.setImageResource(R.drawable.btn_repeat_a)
                 }
                 RepeatType.PointAB -> {
                     repeatSeekB = time
-                    binding.sectionRepeatPlay.setImageResource(com.mnt.aos.applefile.shortcuts.R.drawable.btn_repeat_ab)
+                    binding.sectionRepeatPlay.setImageResource(R.drawable.btn_repeat_ab)
                 }
             }
         }
@@ -204,20 +205,20 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
             pipParams = PictureInPictureParams.Builder().setAspectRatio(Rational(16, 9))
         }
 
-        val clickListener = MfPlayerActivityExternalSyntheticLambda2(this, 0)
+        val clickListener = PlayerControlClickListener(this, 0)
         listOf(binding.toogleSubview, binding.toogleSubviewBtn, binding.playerViewLock, binding.playerViewUnlock,
             binding.mediaPlayBtn, binding.mediaPauseBtn, binding.mediaRewBtn, binding.mediaFfwdBtn,
             binding.toogleInfinityZoom, binding.sectionRepeatPlay, binding.playerSpeedBtn,
             binding.selectPlaySpeedRateSubtractBtn, binding.selectPlaySpeedRatePlusBtn,
             binding.playerViewOrientationChangeButton, binding.mediaMinipopupBtn).forEach { it.setOnClickListener(clickListener) }
         binding.nextBtnView.setOnClickListener(NextViewClickListener(this))
-        binding.nextBtnImg.setOnClickListener(MainActivityLambda3(this, 1))
+        binding.nextBtnImg.setOnClickListener(NextViewClickListener(this))
 
         // the side panel's tabs
         binding.includeSubview.playListBtn.setOnClickListener(PlaylistButtonClickListener(this))
-        binding.includeSubview.playListBtnText.setOnClickListener(PlaylistButtonClickListener2(this))
+        binding.includeSubview.playListBtnText.setOnClickListener(PlaylistTextClickListener(this))
         binding.includeSubview.top100Btn.setOnClickListener(SubviewTabOneClickListener(this))
-        binding.includeSubview.top100BtnText.setOnClickListener(MainActivityLambda5(this, 1))
+        binding.includeSubview.top100BtnText.setOnClickListener(NavigationClickListener(this, 1))
         binding.includeSubview.buyListBtn.setOnClickListener(SubviewTabTwoClickListener(this, 0))
         binding.includeSubview.buyListBtnText.setOnClickListener(MiniPlayerClickListener(this, 1))
         binding.includeSubview.wishListBtn.setOnClickListener(SubviewTabThreeClickListener(this, 0))
@@ -335,7 +336,7 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
         binding.seekThumbnailViewPager.adapter =
             if (playData.seekbarThumbnailUrl.isNotEmpty()) SeekBarViewPagerAdapter(playData.seekbarThumbnailUrl) else null
         if (AppConfigure.usePlayerAD && playData.contentId != 0L) {
-            handler.post(MfPlayerActivityExternalSyntheticLambda21(playData, this))
+            handler.post(CheckNextPlayRunnable(playData, this))
         }
         playDataSubject.onNext(playData)
         CastContext.getSharedInstance(this).sessionManager.currentCastSession?.let { loadRemoteMedia(it) }
@@ -432,7 +433,7 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
         if (!lock) setShowControl(true)
     }
 
-    fun rewinMedia() {
+    fun rewindMedia() {
         mediaPlayer?.let { it.time = (it.time - SKIP_TIME).coerceAtLeast(0) }
     }
 
@@ -456,7 +457,7 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
         binding.nextBtnImg.visibility = if (endAdvertisingNoticedImgEnable) View.VISIBLE else View.INVISIBLE
         isCanTouchNextVideoButton = true
         currentSeen = MFSeen.sNextPlay
-        handler.postDelayed(MfPlayerActivityExternalSyntheticLambda20(this, 0), 5000)
+        handler.postDelayed(FoldNextViewRunnable(this, 0), 5000)
     }
 
     /** A popular or next movie notice opens its board; a side-panel notice opens the panel. */
@@ -466,7 +467,7 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
             2, 3 -> fireBuyBoard(endAdvertisingNoticedBoardNumber.toString())
             4 -> if (!isONSubView) onToggleSubView()
         }
-        handler.post(MfPlayerActivityExternalSyntheticLambda20(this, 0))
+        handler.post(FoldNextViewRunnable(this, 0))
     }
 
     /** A board to stream: its purchase is checked first. */
@@ -474,14 +475,14 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
         disposables.add(RetrofitClient.mainService.buyCheckBoard(target, "check", "stream")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ BuyCheckStreamingCallback(this, target).invoke(it) }, PlayDataMapper))
+            .subscribe({ BuyCheckStreamingCallback(this, target).invoke(it) }, StreamingErrorConsumer))
     }
 
     fun buyStreaming(bbsno: String) {
         disposables.add(RetrofitClient.mainService.buyBoard(bbsno, "buy", "stream", "app", "0")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ BuyStreamingCallback(this, bbsno).invoke(it) }, PlayDataMapper))
+            .subscribe({ BuyStreamingCallback(this, bbsno).invoke(it) }, StreamingErrorConsumer))
     }
 
     /** With the purchase in order, the stream's address is fetched and played. */
@@ -492,7 +493,7 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
         else RetrofitClient.mainService.getStreamingBoard(bbsno, streamingMode, token)
         disposables.add(single.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ StreamingInfoCallback(this).invoke(it) }, PlayDataMapper))
+            .subscribe({ StreamingInfoCallback(this).invoke(it) }, StreamingErrorConsumer))
     }
 
     /** A file to stream: its board's purchase is checked first. */
@@ -504,7 +505,7 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
             .subscribe({
                 streamingFileIdx = fileIdx
                 fireBuyBoard(it.bbsno)
-            }, PlayDataMapper))
+            }, StreamingErrorConsumer))
     }
 
     /** Side drags set volume (right) or brightness (left); a horizontal drag seeks. */
@@ -519,7 +520,7 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
         }
 
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-            handler.post(MainActivityDownloadBoardLambda0(this@MfPlayerActivity, 1))
+            handler.post(StartDownloadOrToggleControlRunnable(this@MfPlayerActivity, 1))
             return true
         }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Holds no state, so one shared instance serves every dialog.
  */
-object MainActivityLambda2 : DialogInterface.OnClickListener {
+object MobileNetworkCancelListener : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         di.cancel()
     }

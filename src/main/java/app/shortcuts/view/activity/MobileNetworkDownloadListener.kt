@@ -2,9 +2,7 @@ package app.shortcuts.view.activity
 
 import android.content.DialogInterface
 
-class MainActivityLambda1(downFunc: () -> Unit) : DialogInterface.OnClickListener {
-    private val downFunc: () -> Unit = downFunc
-
+class MobileNetworkDownloadListener(private val downFunc: () -> Unit) : DialogInterface.OnClickListener {
     /**
      * Dialog and button index are ignored; only the stored action runs.
      */

@@ -12,7 +12,7 @@ import com.mnt.aos.applefile.shortcuts.R
  * One click listener shared by three owners. classId decides which type target is cast to, so
  * pairing the wrong classId and target throws ClassCastException.
  */
-class MainActivityLambda5(private val target: Any?, private val classId:Int) :
+class NavigationClickListener(private val target: Any?, private val classId:Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (classId) { 
@@ -63,7 +63,7 @@ class MainActivityLambda5(private val target: Any?, private val classId:Int) :
                     
                     
                     // Files are deleted only when the positive button runs
-                    // DownloadFragmentLambda0; the negative button or a cancel leaves them as they
+                    // DownloadDeleteClickListener; the negative button or a cancel leaves them as they
                     // are.
                     binding.btnDelete.id -> {
                         downloadFragment?.run fragment@{
@@ -110,7 +110,7 @@ class MainActivityLambda5(private val target: Any?, private val classId:Int) :
         else -> {
                 (target as DownloadFragment).apply {
                     // Any classId other than 0 or 1 treats target as a DownloadFragment.
-                    switchDownloadFragmentTab(1)
+                    switchDownloadFragmentTab(DownloadTab.DOWNLOADING)
                 }
             }
 

@@ -5,7 +5,7 @@ import com.gun0912.tedpermission.TedPermissionResult
 /**
  * After permission is granted, releases the player and then enters picture-in-picture.
  */
-class PermissionGrantedCloseCallback(
+class PermissionGrantedShowPipCallback(
     private val activity: MfPlayerActivity
 ) : (TedPermissionResult) -> Unit {
     override fun invoke(

@@ -1,14 +1,12 @@
 package app.shortcuts.view.activity
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Build
 import android.provider.Settings
 import android.view.View
-import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.mnt.aos.applefile.shortcuts.R
 import com.gun0912.tedpermission.rx2.TedPermission
@@ -16,7 +14,7 @@ import io.reactivex.functions.Consumer
 import org.videolan.libvlc.MediaPlayer
 
 // Click handler shared by MfPlayerActivity (class id 0) and SettingActivity (any other id)
-class MfPlayerActivityExternalSyntheticLambda2(private val target: AppCompatActivity, @JvmField val classId: Int) : View.OnClickListener {
+class PlayerControlClickListener(private val target: AppCompatActivity, @JvmField val classId: Int) : View.OnClickListener {
     /**
      * Dispatches on classId, not on the view alone, so one class serves two activities. A classId
      * that does not match the activity passed in fails the cast with ClassCastException.
@@ -49,7 +47,7 @@ class MfPlayerActivityExternalSyntheticLambda2(private val target: AppCompatActi
                     }
                     viewId == activity.binding.mediaRewBtn.id -> {
                         activity.setShowControl(true)
-                        activity.rewinMedia()
+                        activity.rewindMedia()
                     }
                     viewId == activity.binding.mediaFfwdBtn.id -> {
                         activity.setShowControl(true)
@@ -108,8 +106,6 @@ class MfPlayerActivityExternalSyntheticLambda2(private val target: AppCompatActi
                     }
                     viewId == activity.binding.playerViewOrientationChangeButton.id -> {
                         activity.setShowControl(true)
-                        val windowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-                        windowManager.defaultDisplay.rotation
                         // Switches between portrait and landscape from the current configuration.
                         // Any other orientation clears the request and lets the system choose.
                         val currentOrientation = activity.resources.configuration.orientation

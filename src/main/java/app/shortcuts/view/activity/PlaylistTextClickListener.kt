@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Identical to PlaylistButtonClickListener: logs isONSubViewBtn, then selects pager page 0.
  */
-internal class PlaylistButtonClickListener2(
+internal class PlaylistTextClickListener(
     private val activity: MfPlayerActivity
 ) : View.OnClickListener {
 

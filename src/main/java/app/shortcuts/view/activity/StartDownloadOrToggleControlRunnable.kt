@@ -6,7 +6,7 @@ import app.shortcuts.MainApplication
 /**
  * classId 0 expects a MainActivity as target; any other value expects a MfPlayerActivity.
  */
-class MainActivityDownloadBoardLambda0(private val target: AppCompatActivity,private val  classId:Int) :
+class StartDownloadOrToggleControlRunnable(private val target: AppCompatActivity,private val  classId:Int) :
     Runnable {
     override fun run() {
         when( this.classId){
@@ -15,8 +15,7 @@ class MainActivityDownloadBoardLambda0(private val target: AppCompatActivity,pri
                 onFragmentMessage(1)
                 // The download starts only when the application is a MainApplication with a
                 // service proxy.
-                val app = application
-                (if (app is MainApplication) app else null)?.downloadServiceProxy?.startDwonload()
+                (application as? MainApplication)?.downloadServiceProxy?.startDwonload()
             }
         }
         else ->{

@@ -1,13 +1,12 @@
 package app.shortcuts.view.activity
 
-import android.app.AlertDialog
-import android.app.ProgressDialog
+import android.Manifest
 import android.util.Log
 import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
-class MainActivityLambda3(private val target: AppCompatActivity, private val classId: Int) : View.OnClickListener {
+class StoragePermissionClickListener(private val target: AppCompatActivity, private val classId: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // classId picks the target type: 0 expects a MainActivity, any other value an
@@ -20,15 +19,7 @@ class MainActivityLambda3(private val target: AppCompatActivity, private val cla
                 // requested.
                 if (permissionPushDialog != null) {
                     try {
-                        if (permissionPushDialog is AlertDialog) {
-                            if (permissionPushDialog.isShowing) {
-                                permissionPushDialog.dismiss()
-                            }
-                        } else if (permissionPushDialog is ProgressDialog) {
-                            if (permissionPushDialog.isShowing) {
-                                permissionPushDialog.dismiss()
-                            }
-                        } else if (permissionPushDialog.isShowing) {
+                        if (permissionPushDialog.isShowing) {
                             permissionPushDialog.dismiss()
                         }
                     } catch (e: Exception) {
@@ -36,7 +27,7 @@ class MainActivityLambda3(private val target: AppCompatActivity, private val cla
                     }
                 }
                 // Request code 1 is what onRequestPermissionsResult receives for this request.
-                activity.requestPermissions(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1)
+                activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
                 Log.d("MainActivity", "VERSION_CODES : M1")
             }
             else -> {

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
 /**
  * Logs stream errors and maps event-store cursor rows to TransportContext objects.
  */
-internal object PlayDataMapper : Consumer<Throwable>, SQLiteEventStore.Function<Cursor, Any> {
+internal object StreamingErrorConsumer : Consumer<Throwable>, SQLiteEventStore.Function<Cursor, Any> {
     private fun joinThree(first: String, second: String, third: String): StringBuilder {
         return StringBuilder().append(first).append(second).append(third)
     }
@@ -42,8 +42,7 @@ internal object PlayDataMapper : Consumer<Throwable>, SQLiteEventStore.Function<
             if (extras == null) {
                 transportContext.setExtras(null)
             } else {
-                // Flag 0 is Base64.DEFAULT.
-                transportContext.setExtras(Base64.decode(extras, 0))
+                transportContext.setExtras(Base64.decode(extras, Base64.DEFAULT))
             }
             list.add(transportContext.build())
         }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * target must be a function for accept and a TaskCompletionSource for then.
  */
-class MainActivityLambda16(private val target: Any) : Consumer<Any?>, Continuation<Any?, Any?> {
+class TaskCompletionForwarder(private val target: Any) : Consumer<Any?>, Continuation<Any?, Any?> {
 
     override fun accept(t: Any?) {
         (target as (t: Any?) -> Unit)(t)

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.TopicsSubscriber
 
 import io.reactivex.functions.Consumer
 
-class MainActivityLambda17(private val target: Any, private val classId: Int) : Consumer<Any?>, OnSuccessListener<Any?> {
+class TopicSyncListener(private val target: Any, private val classId: Int) : Consumer<Any?>, OnSuccessListener<Any?> {
 
     override fun accept(t: Any?) {
         // Every variant forwards the value to the wrapped function.
