@@ -126,9 +126,9 @@ class ArchiveFragment : Fragment() {
         // exists.
         mTabAdapter = PageSlidingTabAdapter(childFragmentManager, this)
 
-        val n = parentFragment
+        val parent = parentFragment
         // Registers this fragment with a DownloadFragment parent so that the parent can reach it.
-        if(n is DownloadFragment)n.archiveFragment = this
+        if(parent is DownloadFragment)parent.archiveFragment = this
     }
 
     override fun onCreateView(
@@ -332,7 +332,7 @@ class ArchiveFragment : Fragment() {
                         // copyFile runs on the io scheduler, and its result is delivered on the
                         // main thread, where the Handlers below are created and the toasts are
                         // shown.
-                        val testCopy = Single.fromCallable{ MigrationFile.copyFile(entity,context) }
+                        val galleryCopy = Single.fromCallable{ MigrationFile.copyFile(entity,context) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
@@ -341,18 +341,18 @@ class ArchiveFragment : Fragment() {
                                 // false and the test fails, so the else branch runs. For false or
                                 // null the test holds and the failure toast is shown.
                                 if(it?.not() != false){
-                                    val copyCompleteMessage = Handler()
+                                    val toastHandler = Handler()
                                     // The result toast is posted 2000 ms later and still uses the
                                     // context captured before the copy started.
-                                    copyCompleteMessage.postDelayed({
+                                    toastHandler.postDelayed({
 
                                         Toast.makeText(context, "갤러리에 복사를 실패 했습니다.", Toast.LENGTH_SHORT).show()
                                     }, 2000)
 
                                 }else{
 
-                                    val copyCompleteMessage = Handler()
-                                    copyCompleteMessage.postDelayed({
+                                    val toastHandler = Handler()
+                                    toastHandler.postDelayed({
 
                                         Toast.makeText(context, "갤러리에 복사를 성공 했습니다.", Toast.LENGTH_SHORT).show()
                                     }, 2000)
@@ -362,7 +362,7 @@ class ArchiveFragment : Fragment() {
                                 Toast.makeText(context, "갤러리에 복사를 실패 했습니다.", Toast.LENGTH_SHORT).show()
                             })
                         // Tracked so that onDetach can dispose a copy that is still running.
-                        disposables.add(testCopy)
+                        disposables.add(galleryCopy)
                     }
 
                 }

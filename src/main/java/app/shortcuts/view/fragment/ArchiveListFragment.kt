@@ -162,13 +162,11 @@ class ArchiveListFragment: Fragment() {
 
         archiveFragment?.let {
             it.listOrderSubject?.subscribe {
-                val order = it as PageOrder
-                val order0 = PageOrder.Oldest
                 itemList?.let { list ->
                     if (when(AppConfigure.preferences.getBoolean("ArchiveListOrderNewst", false)) {
                             true -> PageOrder.Newest
-                            else -> order0
-                        } == order0) {
+                            else -> PageOrder.Oldest
+                        } == PageOrder.Oldest) {
                         archiveListAdapter?.setData(list)
                     } else {
                         archiveListAdapter?.setData(list.reversed())
@@ -207,7 +205,6 @@ class ArchiveListFragment: Fragment() {
         // destroyed.
         archiveDataViewModel?.let { viewModel ->
             (viewModel.archiveList[category] ?:  viewModel.defaultList)?.let {
-                val order0 = PageOrder.Oldest
                 it.observe(viewLifecycleOwner) {
                     binding.archiveEmptyLayout.visibility = when(it.isEmpty()) { true -> View.VISIBLE; else -> View.GONE }
                     // Cached so that an order change in onResume can re-sort without waiting for
@@ -215,8 +212,8 @@ class ArchiveListFragment: Fragment() {
                     itemList = it
                     if (when (AppConfigure.preferences.getBoolean("ArchiveListOrderNewst", false)) {
                             true -> PageOrder.Newest
-                            else -> order0
-                        } == order0) {
+                            else -> PageOrder.Oldest
+                        } == PageOrder.Oldest) {
                         archiveListAdapter?.setData(it)
                     } else {
                         archiveListAdapter?.setData(it.reversed())

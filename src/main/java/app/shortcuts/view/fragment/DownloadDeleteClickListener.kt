@@ -4,6 +4,7 @@ import android.content.DialogInterface
 
 import app.shortcuts.db.entity.DownloadEntity
 import app.shortcuts.utility.file.makeFullFilePath
+import app.shortcuts.view.activity.DownloadTab
 
 import java.io.File
 
@@ -19,7 +20,7 @@ class DownloadDeleteClickListener(
             0 -> {
                 throw UninitializedPropertyAccessException("lateinit property currentTab has not been initialized")
             }
-            1 -> {
+            DownloadTab.DOWNLOADING -> {
                 // If this child is null, nothing is deleted and edit mode stays on.
                 fragment.downloadingFragment?.let { fragment ->
                     val adapter = fragment.downloadingListAdapter
@@ -63,7 +64,7 @@ class DownloadDeleteClickListener(
                     fragment.setEditMode(false)
                 }
             }
-            2 -> {
+            DownloadTab.ARCHIVE -> {
                 fragment.archiveFragment?.let { fragment ->
                     val item = fragment.mTabAdapter.getItem(fragment.binding.archiveListPager.currentItem)
                     val adapter = (item as? ArchiveListFragment)?.archiveListAdapter

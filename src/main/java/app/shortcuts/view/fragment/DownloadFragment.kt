@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.shortcuts.adapter.DownloadFragmentStateAdapter
 import app.shortcuts.databinding.FragmentDownloadBinding
 import app.shortcuts.listener.InteractionListener
+import app.shortcuts.view.activity.DownloadTab
 import app.shortcuts.view.activity.MainActivity
 
 import com.mnt.aos.applefile.shortcuts.R
@@ -78,8 +79,8 @@ class DownloadFragment : Fragment(), InteractionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.downloadingViewSelectBtn.setOnClickListener { switchDownloadFragmentTab(1) }
-        binding.archiveViewSelectBtn.setOnClickListener { switchDownloadFragmentTab(2) }
+        binding.downloadingViewSelectBtn.setOnClickListener { switchDownloadFragmentTab(DownloadTab.DOWNLOADING) }
+        binding.archiveViewSelectBtn.setOnClickListener { switchDownloadFragmentTab(DownloadTab.ARCHIVE) }
 
         // These buttons only set a shared flag on MainActivity and do not navigate from here.
         binding.layoutTitle.btnBack.setOnClickListener { MainActivity.BACK_PRESS_VALUE = 1 }
@@ -98,7 +99,7 @@ class DownloadFragment : Fragment(), InteractionListener {
         binding.downloadPager.isUserInputEnabled = false
 
         // Starts on the downloading tab, so currentTab is never 0 once the view exists.
-        switchDownloadFragmentTab(1)
+        switchDownloadFragmentTab(DownloadTab.DOWNLOADING)
     }
 
     /**
@@ -107,16 +108,16 @@ class DownloadFragment : Fragment(), InteractionListener {
      */
     fun switchDownloadFragmentTab(data: Int) {
         when(data) {
-            1 -> {
-                currentTab = 1
+            DownloadTab.DOWNLOADING -> {
+                currentTab = DownloadTab.DOWNLOADING
                 listener?.onFragmentMessage(3)
                 // No smooth scroll, so the page changes without animation.
                 binding.downloadPager.setCurrentItem(0, false)
                 binding.archiveViewSelectBtn.visibility = View.VISIBLE
                 binding.downloadingViewSelectBtn.visibility = View.INVISIBLE
             }
-            2 -> {
-                currentTab = 2
+            DownloadTab.ARCHIVE -> {
+                currentTab = DownloadTab.ARCHIVE
                 listener?.onFragmentMessage(3)
                 binding.downloadPager.setCurrentItem(1, false)
                 binding.archiveViewSelectBtn.visibility = View.INVISIBLE

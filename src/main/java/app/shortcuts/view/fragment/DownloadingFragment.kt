@@ -221,7 +221,7 @@ class DownloadingFragment : Fragment() {
                         data.filename
                     ) + ".tmepdown"
                     val file = File(url)
-                    val uri = if (Build.VERSION.SDK_INT >= 24) {
+                    val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         val fileProviderAuthority = context.packageName + ".provider"
                         FileProvider.getUriForFile(context, fileProviderAuthority, file)
                     } else {
@@ -251,8 +251,6 @@ class DownloadingFragment : Fragment() {
     }
 
     private val btnClickListener = View.OnClickListener { v ->
-        val NEWEST = PageOrder.Newest
-        val OLDEST = PageOrder.Oldest
         val id = v.id
 
         if (id == binding.btEdit.id) {
@@ -263,10 +261,10 @@ class DownloadingFragment : Fragment() {
         } else if (id == binding.btNewest.id) {
             // This only acts when switching from Oldest. The adapter receives a reversed copy, and
             // itemList keeps its own order.
-            if (AppConfigure.downloadingListSortOrder == OLDEST) {
-                AppConfigure.downloadingListSortOrder = NEWEST
+            if (AppConfigure.downloadingListSortOrder == PageOrder.Oldest) {
+                AppConfigure.downloadingListSortOrder = PageOrder.Newest
 
-                setDownloadListOrder(NEWEST)
+                setDownloadListOrder(PageOrder.Newest)
                 itemList?.let {
                     downloadingListAdapter.setData(it.reversed())
                 }
@@ -274,9 +272,9 @@ class DownloadingFragment : Fragment() {
         } else if (id == binding.btOldest.id) {
             // This only acts when switching from Newest, and the list is passed in its stored
             // order.
-            if (AppConfigure.downloadingListSortOrder == NEWEST) {
-                AppConfigure.downloadingListSortOrder = OLDEST
-                setDownloadListOrder(OLDEST)
+            if (AppConfigure.downloadingListSortOrder == PageOrder.Newest) {
+                AppConfigure.downloadingListSortOrder = PageOrder.Oldest
+                setDownloadListOrder(PageOrder.Oldest)
                 itemList?.let {
                     downloadingListAdapter.setData(it)
                 }
@@ -354,10 +352,7 @@ class DownloadingFragment : Fragment() {
                     service.lock.withLock {
                         for (pair in service.downloadTaskList) {
                             if (!pair.second.isDisposed) {
-                                val disposables: CompositeDisposable? = service.disposables
-                                if (disposables != null) {
-                                    disposables.remove(pair.second)
-                                }
+                                service.disposables?.remove(pair.second)
                             }
                         }
                         // The list is emptied whether or not a task was already disposed, so it is

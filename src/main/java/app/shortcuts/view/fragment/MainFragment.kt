@@ -99,7 +99,7 @@ class MainFragment : Fragment(), WebJsListener {
         binding.webviewPager.adapter = webviewPagerRecyclerAdapter
         binding.webviewPager.isUserInputEnabled = false
         binding.webviewPager.setCurrentItem(0)
-        Handler().postDelayed(MainFragmentExternalSyntheticLambda1(this), 1500)
+        Handler().postDelayed(PortalReadyRunnable(this), 1500)
         //endregion
     }
 
@@ -107,8 +107,8 @@ class MainFragment : Fragment(), WebJsListener {
         super.onStart()
 
         getMainActivity().mainFragment = this
-        webviewClientListener = MainFragmentInitializeWebViewListener1(this@MainFragment)
-        webChromeClientListener = MainFragmentInitializeWebViewListener2(this@MainFragment)
+        webviewClientListener = PortalWebviewClientListener(this@MainFragment)
+        webChromeClientListener = PortalWebChromeClientListener(this@MainFragment)
     }
 
     override fun onAttach(context: Context) {
@@ -281,7 +281,7 @@ class MainFragment : Fragment(), WebJsListener {
             NewWebviewActivity::class.java
         )
         intent.putExtra("data", NewWebviewData(url))
-        activity?.startActivityForResult(intent, 2)
+        activity?.startActivityForResult(intent, MainActivity.REQUEST_NEW_WEBVIEW)
     }
 
     fun getMainActivity(): MainActivity {

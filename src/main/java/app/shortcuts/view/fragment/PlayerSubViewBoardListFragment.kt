@@ -116,8 +116,8 @@ class PlayerSubViewBoardListFragment : Fragment(), OnPlayerSubViewItemListener {
             }
 
             PlayerSubViewType.WishList -> {
-                val wishLisInfo = info as? RetPlayerSubViewWishListInfo
-                wishLisInfo?.let {
+                val wishListInfo = info as? RetPlayerSubViewWishListInfo
+                wishListInfo?.let {
                     Log.d("TEST", "playWishFile: $it")
                     onPlayerSubViewListener?.fireBuyBoard(it.bbsNo)
                 }

@@ -151,8 +151,8 @@ class PlayerSubViewFileListFragment: Fragment(), OnPlayerSubViewItemListener {
                                     activity?.let {
                                         // Built from the activity, so a response that arrives
                                         // after detach is dropped.
-                                        val mfPlyaerUtil = MfPlayerUtil(it)
-                                        val playData = mfPlyaerUtil.makeStreamingFileData(rec, data.type, key)
+                                        val mfPlayerUtil = MfPlayerUtil(it)
+                                        val playData = mfPlayerUtil.makeStreamingFileData(rec, data.type, key)
                                         onPlayerSubViewListener?.onPlay(playData)
                                     }
 

@@ -18,13 +18,10 @@ import app.shortcuts.control.webview.MfWebChromeClient
 import app.shortcuts.control.webview.MfWebviewClient
 import app.shortcuts.listener.WebChromeClientListener
 
-class MainFragmentInitializeWebViewListener2(private val fragment: MainFragment) : WebChromeClientListener {
+class PortalWebChromeClientListener(private val fragment: MainFragment) : WebChromeClientListener {
     var mCustomViewCallback: WebChromeClient.CustomViewCallback? = null
     var mFullscreenContainer: MainFragment.FullscreenHolder? = null
-    /**
-     * -1 is MATCH_PARENT for both width and height, so the view fills its parent.
-     */
-    val COVER_SCREEN_PARAMS = FrameLayout.LayoutParams(-1, -1)
+    val COVER_SCREEN_PARAMS = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 
     /**
      * 새창이 열릴때 .
@@ -59,7 +56,7 @@ class MainFragmentInitializeWebViewListener2(private val fragment: MainFragment)
             }
 
         // DIMENSION CHANGE
-        val layoutParams = RelativeLayout.LayoutParams(-1, -1)
+        val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         view.layoutParams = layoutParams
         fragment.childWebview = view
 
@@ -174,7 +171,6 @@ class MainFragmentInitializeWebViewListener2(private val fragment: MainFragment)
             return
         }
 
-        fragment.mainActivity!!.requestedOrientation
         var decorView: FrameLayout = fragment.mainActivity?.window?.decorView as FrameLayout
         mFullscreenContainer = MainFragment.FullscreenHolder(fragment.mainActivity!!)
         // The holder and view fill the decor view, so the custom view covers the whole window.

@@ -12,7 +12,7 @@ import app.shortcuts.listener.WebviewClientListener
  * The portal's page callbacks. A content page ("contents/view.html?idx") opens in the contents
  * page, which slides in; links that are not web addresses go to the app that handles them.
  */
-class MainFragmentInitializeWebViewListener1(private val fragment: MainFragment) : WebviewClientListener {
+class PortalWebviewClientListener(private val fragment: MainFragment) : WebviewClientListener {
 
     override fun shouldOverrideUrlLoading(type: WebviewType, view: WebView?, url: String?): Boolean? {
         url ?: return null
@@ -23,7 +23,7 @@ class MainFragmentInitializeWebViewListener1(private val fragment: MainFragment)
                 Intent(Intent.ACTION_VIEW, Uri.parse(url))
             }
             try {
-                MainFragmentInitializeWebViewListener1ShouldOverrideUrlLoading2(fragment).invoke(intent)
+                IntentLauncher(fragment).invoke(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -31,7 +31,7 @@ class MainFragmentInitializeWebViewListener1(private val fragment: MainFragment)
         }
         if (type == WebviewType.MAIN_PAGE && url.contains("contents/view.html?idx")) {
             fragment.locationUrl(url, WebviewType.CONTENTS_PAGE)
-            fragment.handler.post(MainFragmentInitializeWebViewListener1ExternalSyntheticLambda0(fragment))
+            fragment.handler.post(ShowContentsPageRunnable(fragment))
             return true
         }
         return null

@@ -10,7 +10,7 @@ import app.shortcuts.utility.FakeDragAnimatorUpdateListener
 
 import kotlin.jvm.internal.Ref
 
-class MainFragmentInitializeWebViewListener1ExternalSyntheticLambda0(private val target: MainFragment) : Runnable {
+class ShowContentsPageRunnable(private val target: MainFragment) : Runnable {
     override fun run() {
         val webviewPager: ViewPager2 = target.binding.webviewPager
         val interpolator = AccelerateDecelerateInterpolator()

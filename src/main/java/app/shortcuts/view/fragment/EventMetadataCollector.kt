@@ -12,7 +12,7 @@ import java.util.HashSet
  * Shared lambda: either forwards a value to the wrapped function or groups cursor rows
  * into metadata sets keyed by their id column.
  */
-class MainFragmentExternalSyntheticLambda0(private val target: Any, private val classId: Int) :
+class EventMetadataCollector(private val target: Any, private val classId: Int) :
     Consumer<Any?>, SQLiteEventStore.Function<Cursor, Any?> {
 
     /**
