@@ -59,7 +59,7 @@ abstract class MainScreenTest {
     }
 
     protected fun appControl() =
-        shadowOf(activity.mainFragment!!.mainWebviewHolder!!.itemWebvew).getJavascriptInterface("AppControl") as AppControl
+        shadowOf(activity.mainFragment!!.mainWebviewHolder!!.itemWebview).getJavascriptInterface("AppControl") as AppControl
 
     protected fun media(name: String) = javaClass.getResourceAsStream("/contentserver/media/$name")!!.readBytes()
 

@@ -53,7 +53,7 @@ class PortalTest {
     @After
     fun tearDown() = host.stop()
 
-    private fun MainActivity.portal(): WebView = mainFragment!!.mainWebviewHolder!!.itemWebvew
+    private fun MainActivity.portal(): WebView = mainFragment!!.mainWebviewHolder!!.itemWebview
 
     @Test
     fun startShowsThePortalFromTheSettingsAndAsksForPermissions() {

@@ -81,7 +81,7 @@ class PushTest : MainScreenTest() {
         // MainActivity is single-task, so the running one gets the intent
         host.controllers.last().newIntent(opened)
         AppHost.idle(500)
-        assertEquals(url, shadowOf(activity.mainFragment!!.mainWebviewHolder!!.itemWebvew).lastLoadedUrl)
+        assertEquals(url, shadowOf(activity.mainFragment!!.mainWebviewHolder!!.itemWebview).lastLoadedUrl)
     }
 
     /** The push service stand-in hands the service a new token; Android may end the service at once. */

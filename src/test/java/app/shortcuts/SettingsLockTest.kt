@@ -48,7 +48,7 @@ class SettingsLockTest {
     fun tearDown() = host.stop()
 
     private fun openSettings(main: MainActivity): ActivityController<SettingActivity> {
-        (shadowOf(main.mainFragment!!.mainWebviewHolder!!.itemWebvew).getJavascriptInterface("AppControl") as AppControl).ShowSettings()
+        (shadowOf(main.mainFragment!!.mainWebviewHolder!!.itemWebview).getJavascriptInterface("AppControl") as AppControl).ShowSettings()
         AppHost.idle()
         val intent = shadowOf(main).nextStartedActivityForResult
         assertEquals(MainActivity.REQUEST_SETTING, intent.requestCode)

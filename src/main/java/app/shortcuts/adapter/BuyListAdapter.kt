@@ -20,14 +20,14 @@ import com.mnt.aos.applefile.shortcuts.R
 class BuyListAdapter(
     val context: Context?,
     val listener: OnPlayerSubViewItemListener
-) : PagedListAdapter<RetPlayerSubViewBuyListInfo, RecyclerView.ViewHolder>(REPO_COMPARATOR) {
+) : PagedListAdapter<RetPlayerSubViewBuyListInfo, RecyclerView.ViewHolder>(ITEM_COMPARATOR) {
 
     companion object {
         /**
          * Items match by bbsno; contents compare every field, so a changed title or image under
          * the same bbsno is rebound.
          */
-        val REPO_COMPARATOR = object : DiffUtil.ItemCallback<RetPlayerSubViewBuyListInfo>() {
+        val ITEM_COMPARATOR = object : DiffUtil.ItemCallback<RetPlayerSubViewBuyListInfo>() {
             override fun areItemsTheSame(oldItem: RetPlayerSubViewBuyListInfo, newItem: RetPlayerSubViewBuyListInfo): Boolean {
                 return oldItem.bbsno == newItem.bbsno
             }

@@ -20,14 +20,14 @@ import com.mnt.aos.applefile.shortcuts.R
 private const val TAG = "Top100ListAdapter"
 
 class Top100ListAdapter(val context: Context, type: Int, val listener: OnPlayerSubViewItemListener) :
-    PagedListAdapter<RetPlayerSubviewTop100ListInfo, Top100ListAdapter.Top100ListHolder>(REPO_COMPARATOR) {
+    PagedListAdapter<RetPlayerSubviewTop100ListInfo, Top100ListAdapter.Top100ListHolder>(ITEM_COMPARATOR) {
 
     companion object {
         /**
          * Items match by bbsNo alone; contents compare every field, so a changed title or image
          * under the same bbsNo is rebound.
          */
-        val REPO_COMPARATOR = object : DiffUtil.ItemCallback<RetPlayerSubviewTop100ListInfo>() {
+        val ITEM_COMPARATOR = object : DiffUtil.ItemCallback<RetPlayerSubviewTop100ListInfo>() {
             override fun areItemsTheSame(oldItem: RetPlayerSubviewTop100ListInfo, newItem: RetPlayerSubviewTop100ListInfo) =
                 oldItem.bbsNo == newItem.bbsNo
 

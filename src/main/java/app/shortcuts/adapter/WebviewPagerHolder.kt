@@ -11,5 +11,5 @@ class WebviewPagerHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
      /**
       * This throws at construction if the layout has no webview_item view.
       */
-     var itemWebvew : WebView = itemView.findViewById(R.id.webview_item)
+     var itemWebview : WebView = itemView.findViewById(R.id.webview_item)
 }

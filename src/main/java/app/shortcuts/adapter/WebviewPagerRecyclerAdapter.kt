@@ -42,11 +42,11 @@ class WebviewPagerRecyclerAdapter(val mainFragment: MainFragment) : RecyclerView
                 mainFragment.setWebviewPageHolderConfiguration(webViewHolder, webviewType)
             }
             else -> {
-                val webviewType2 = WebviewType.CONTENTS_PAGE
-                if (position == webviewType2.ordinal) {
+                val contentsWebviewType = WebviewType.CONTENTS_PAGE
+                if (position == contentsWebviewType.ordinal) {
 
                     mainFragment.contentsWebviewHolder = webViewHolder
-                    mainFragment.setWebviewPageHolderConfiguration(webViewHolder, webviewType2)
+                    mainFragment.setWebviewPageHolderConfiguration(webViewHolder, contentsWebviewType)
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.mnt.aos.applefile.shortcuts.R
 
 class WishListAdapter(val context: Context,
                       val listener: OnPlayerSubViewItemListener) : PagedListAdapter<RetPlayerSubViewWishListInfo, WishListAdapter.WishListHolder>(
-    REPO_COMPARATOR
+    ITEM_COMPARATOR
 ) {
 
     companion object {
@@ -26,7 +26,7 @@ class WishListAdapter(val context: Context,
          * Items match by bbsNo alone; contents compare every field, so a changed title or image
          * under the same bbsNo is rebound.
          */
-        val REPO_COMPARATOR =
+        val ITEM_COMPARATOR =
             object : DiffUtil.ItemCallback<RetPlayerSubViewWishListInfo>() {
                 override fun areItemsTheSame(
                     oldItem: RetPlayerSubViewWishListInfo,

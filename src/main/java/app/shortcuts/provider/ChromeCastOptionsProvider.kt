@@ -41,9 +41,6 @@ class ChromeCastOptionsProvider : OptionsProvider {
             .setActions(buttonActions.asList(), notificationActions)
             .build()
 
-        // TV ( 잠금 버튼 설정 )
-        val notificationOptionsAtv = NotificationOptions.Builder().build()
-
         // Notification taps and the expanded controller both open ExpandedControlsActivity.
         val mediaOptions = CastMediaOptions.Builder()
             .setImagePicker(ImagePickerImpl())

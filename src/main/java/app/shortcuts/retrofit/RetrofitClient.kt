@@ -101,11 +101,11 @@ object RetrofitClient {
             .build()
 
         // create only builds a proxy. No request is sent until one of its methods is called.
-        mainService = mainRetrofit.create(MainRetrofitService::class.java!!)
-        webFileRetrofitService = webFileRetrofit.create(WebFileRetrofitService::class.java!!)
-        connectRetrofitService = connectRetrofit.create(ConnectRetrofitService::class.java!!)
-        purchaseRetrofitService = purchaseRetrofit.create(PurchaseRetrofitService::class.java!!)
-        testRetrofitService = testRetrofit.create(TestRetrofitService::class.java!!)
+        mainService = mainRetrofit.create(MainRetrofitService::class.java)
+        webFileRetrofitService = webFileRetrofit.create(WebFileRetrofitService::class.java)
+        connectRetrofitService = connectRetrofit.create(ConnectRetrofitService::class.java)
+        purchaseRetrofitService = purchaseRetrofit.create(PurchaseRetrofitService::class.java)
+        testRetrofitService = testRetrofit.create(TestRetrofitService::class.java)
     }
 
     /**
@@ -123,7 +123,7 @@ object RetrofitClient {
             .build()
 
         mainRetrofit = retrofit
-        mainService = mainRetrofit.create(MainRetrofitService::class.java!!)
+        mainService = mainRetrofit.create(MainRetrofitService::class.java)
     }
 
 }

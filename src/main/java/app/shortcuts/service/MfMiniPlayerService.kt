@@ -20,7 +20,7 @@ import android.widget.SeekBar
 import com.mnt.aos.applefile.shortcuts.R
 
 import app.shortcuts.databinding.LayoutMiniPlayerBinding
-import app.shortcuts.datasource.Top100DataSourceLambda2
+import app.shortcuts.datasource.MiniPlayerServiceEventListener
 import app.shortcuts.db.PlaySeekRepository
 import app.shortcuts.model.PlayVideoData
 import app.shortcuts.utility.toTimestamp
@@ -167,7 +167,7 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
         }
     }
 
-    private val playerListener = Top100DataSourceLambda2(this)
+    private val playerListener = MiniPlayerServiceEventListener(this)
 
     companion object {}
 

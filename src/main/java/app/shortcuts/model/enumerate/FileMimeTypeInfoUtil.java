@@ -4,8 +4,8 @@ public final class FileMimeTypeInfoUtil {
     /**
      * Codes 1 to 5 map to MIME patterns; any other code throws NullPointerException.
      */
-    public static String getCode(int args) {
-        switch (args){
+    public static String getCode(int type) {
+        switch (type){
             case 1:
                 return "audio/*";
             case 2:

@@ -200,7 +200,7 @@ class MainFragment : Fragment(), WebJsListener {
     }
 
     fun setWebviewPageHolderConfiguration(holder: WebviewPagerHolder, webViewType: WebviewType) {
-        val webview = holder.itemWebvew
+        val webview = holder.itemWebview
 
         webview.settings.setSupportMultipleWindows(true)
 
@@ -296,11 +296,11 @@ class MainFragment : Fragment(), WebJsListener {
 
         when (webViewType) {
             WebviewType.MAIN_PAGE -> {
-                delegate = mainWebviewHolder?.itemWebvew
+                delegate = mainWebviewHolder?.itemWebview
             }
 
             WebviewType.CONTENTS_PAGE -> {
-                delegate = contentsWebviewHolder?.itemWebvew
+                delegate = contentsWebviewHolder?.itemWebview
             }
 
             WebviewType.POPUP_PAGE -> {
@@ -335,11 +335,11 @@ class MainFragment : Fragment(), WebJsListener {
                     return
                 }
                 if (binding.webviewPager.currentItem == 0) {
-                    val main = mainWebviewHolder?.itemWebvew
+                    val main = mainWebviewHolder?.itemWebview
                     if (main != null && main.canGoForward()) {
                         main.goForward()
                     } else {
-                        val contentsUrl = contentsWebviewHolder?.itemWebvew?.url
+                        val contentsUrl = contentsWebviewHolder?.itemWebview?.url
                         if (contentsUrl != null && contentsUrl.contains("contents/view.html?idx")) {
                             binding.webviewPager.setCurrentItem(1)
                         }
@@ -353,20 +353,20 @@ class MainFragment : Fragment(), WebJsListener {
                     child.reload()
                     return
                 }
-                Log.d("MainFragment", "navigationAction: " + mainWebviewHolder?.itemWebvew?.url)
+                Log.d("MainFragment", "navigationAction: " + mainWebviewHolder?.itemWebview?.url)
                 when (binding.webviewPager.currentItem) {
                     0 -> {
-                        if (mainWebviewHolder?.itemWebvew?.url?.contains("about:blank") == true) {
+                        if (mainWebviewHolder?.itemWebview?.url?.contains("about:blank") == true) {
                             val protocol = AppConfigure.preferences.getString("WebProtocol", "https") ?: "https"
                             val domain = AppConfigure.preferences.getString("Domain", "m.service.example") ?: "m.service.example"
                             locationUrl("$protocol://$domain/", WebviewType.MAIN_PAGE)
                             return
                         }
-                        mainWebviewHolder?.itemWebvew?.reload()
+                        mainWebviewHolder?.itemWebview?.reload()
                     }
 
                     1 -> {
-                        contentsWebviewHolder?.itemWebvew?.reload()
+                        contentsWebviewHolder?.itemWebview?.reload()
                     }
                 }
             }
@@ -379,11 +379,11 @@ class MainFragment : Fragment(), WebJsListener {
                 }
                 when (binding.webviewPager.currentItem) {
                     0 -> {
-                        mainWebviewHolder?.itemWebvew?.scrollTo(0, 0)
+                        mainWebviewHolder?.itemWebview?.scrollTo(0, 0)
                     }
 
                     1 -> {
-                        contentsWebviewHolder?.itemWebvew?.scrollTo(0, 0)
+                        contentsWebviewHolder?.itemWebview?.scrollTo(0, 0)
                     }
                 }
             }
@@ -418,7 +418,7 @@ class MainFragment : Fragment(), WebJsListener {
                 return false
             }
 
-            mainWebviewHolder?.itemWebvew?.apply {
+            mainWebviewHolder?.itemWebview?.apply {
                 if (this.canGoBack()) {
                     this.goBack()
                     return false

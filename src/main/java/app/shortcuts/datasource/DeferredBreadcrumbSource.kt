@@ -11,9 +11,9 @@ import io.reactivex.functions.Consumer
  * One object serves two roles. As a Consumer, target must be a Function1; as a BreadcrumbSource,
  * target must be an AnalyticsDeferredProxy. Otherwise the cast throws ClassCastException.
  */
-class Top100DataSourceLambda1(val target: Any) : BreadcrumbSource, Consumer<Any?> {
+class DeferredBreadcrumbSource(val target: Any) : BreadcrumbSource, Consumer<Any?> {
     override fun accept(value: Any?) {
-        (target as kotlin.jvm.functions.Function1<Any?, Any?>).invoke(value)
+        (target as Function1<Any?, Any?>).invoke(value)
     }
     override fun registerBreadcrumbHandler(handler: BreadcrumbHandler) {
         val source = target as AnalyticsDeferredProxy

@@ -26,11 +26,11 @@ private const val TAG = "MfMiniPlayerService"
  * What target must be depends on the interface called: a Function1, an MfMiniPlayerService, an
  * AnalyticsDeferredProxy or an Intent. Any other type throws ClassCastException.
  */
-class Top100DataSourceLambda2(
+class MiniPlayerServiceEventListener(
     val target: Any
 ) : AnalyticsEventLogger, MediaPlayer.EventListener, Consumer<Any?>, OnCompleteListener<Any?> {
     override fun accept(value: Any?) {
-        (target as kotlin.jvm.functions.Function1<Any?, Any?>).invoke(value)
+        (target as Function1<Any?, Any?>).invoke(value)
     }
 
     override fun onEvent(event: MediaPlayer.Event?) {
