@@ -68,7 +68,7 @@ class DownloadTest : MainScreenTest() {
         File("$target.tmepdown").writeBytes(media("movie-a1.mp4"))
         queue(5001)
         queue(5002)
-        host.app.downloadServiceProxy.startDwonload()
+        host.app.downloadServiceProxy.startDownload()
         waitFor { archived().size == 2 && queued().isEmpty() }
         assertTrue(media("movie-a1.mp4").contentEquals(File(target).readBytes()))
         assertFalse(File("$target.tmepdown").exists())
@@ -79,7 +79,7 @@ class DownloadTest : MainScreenTest() {
         // a folder already holds the finished file's name
         File(path(1001, "f5001.mp4"), "taken").apply { parentFile!!.mkdirs(); createNewFile() }
         queue(5001)
-        host.app.downloadServiceProxy.startDwonload()
+        host.app.downloadServiceProxy.startDownload()
         waitFor { row(5001).download_try == 3 }
         assertEquals(4, row(5001).download_state)
         assertTrue(archived().isEmpty())
@@ -153,7 +153,7 @@ class DownloadTest : MainScreenTest() {
         AppConfigure.setBoolean("UseBlockLTE", true)
         onMobileNetwork()
         queue(5005)
-        host.app.downloadServiceProxy.startDwonload()
+        host.app.downloadServiceProxy.startDownload()
         waitFor { row(5005).download_try == 3 }
         assertEquals(7, row(5005).download_state)
         assertTrue(archived().isEmpty())
@@ -163,7 +163,7 @@ class DownloadTest : MainScreenTest() {
     fun tooLittleSpaceEndsInDiskFull() {
         ShadowStatFs.registerStats(ContextCompat.getExternalFilesDirs(activity, null)[0], 1, 1, 1)
         queue(5001)
-        host.app.downloadServiceProxy.startDwonload()
+        host.app.downloadServiceProxy.startDownload()
         waitFor { row(5001).download_try == 3 }
         assertEquals(5, row(5001).download_state)
     }
@@ -171,7 +171,7 @@ class DownloadTest : MainScreenTest() {
     @Test
     fun failedDownloadsCountTriesAndStopAtThree() {
         queue(9999)
-        host.app.downloadServiceProxy.startDwonload()
+        host.app.downloadServiceProxy.startDownload()
         waitFor { row(9999).download_try == 3 }
         assertEquals(6, row(9999).download_state)
         // a row tried 3 times is not picked again
@@ -185,7 +185,7 @@ class DownloadTest : MainScreenTest() {
         AppConfigure.setBoolean("DownloadingListOrderNewest", true)
         queue(5001)
         queue(5002)
-        host.app.downloadServiceProxy.startDwonload()
+        host.app.downloadServiceProxy.startDownload()
         waitFor { archived().size == 2 }
         assertEquals(listOf(5002L, 5001L), archived().sortedBy { it.id }.map { it.fileid })
     }

@@ -59,7 +59,7 @@ class DownloadRepository(application: Application) {
 
     fun downloadRetryCountReset() {
         scope.launch {
-            downloadDao.restRetryCount()
+            downloadDao.resetRetryCount()
         }
 
     }

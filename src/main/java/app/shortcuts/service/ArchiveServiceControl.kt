@@ -42,10 +42,10 @@ class ArchiveServiceControl(
             NotificationCompat.Builder(service)
         }
     }
-    val notifyManger: NotificationManager? = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+    val notifyManager: NotificationManager? = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
 
     /** Copies every archived video to the gallery, with a progress notification. */
-    fun openFileArchiveTab0_setMoveArchive() = ArchiveExportAction(this, 0).run()
+    fun setArchiveToGallery() = ArchiveExportAction(this, 0).run()
 
     /**
      * Brings the app's files in the gallery (saved as "name==board__.ext") back into the archive;
@@ -90,9 +90,8 @@ class ArchiveServiceControl(
         // stopForeground(true) drops the foreground notification; cancel(3000) also clears one
         // posted by notify with that id.
         handler.post {
-            val service = this.service
             service.stopForeground(true)
-            notifyManger?.cancel(3000)
+            notifyManager?.cancel(3000)
         }
     }
 

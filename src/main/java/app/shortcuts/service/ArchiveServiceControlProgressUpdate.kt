@@ -14,7 +14,7 @@ class ArchiveServiceControlProgressUpdate(
             notifyBuilder.setContentTitle("복사 진행 중 : $progress/$max")
             notifyBuilder.setProgress(max, progress, false)
             notifyBuilder.setPriority(4)
-            notifyManger?.notify(3000, this.notifyBuilder.build())
+            notifyManager?.notify(3000, this.notifyBuilder.build())
         }
     }
 }

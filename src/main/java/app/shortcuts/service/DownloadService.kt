@@ -124,14 +124,14 @@ class DownloadService : Service() {
         disposables?.add(disposable)
     }
 
-    private fun downloadAction(DownloadEntity: DownloadEntity): Single<DownloadStatus> {
+    private fun downloadAction(downloadEntity: DownloadEntity): Single<DownloadStatus> {
         // Types containing "mobile" are fetched directly. All others go through URL extraction
         // first.
-        val single = if (DownloadEntity.download_type.contains("mobile")) {
-            Log.d("DownloadService", "downloadAction : ${DownloadEntity.download_type}")
-            downloadServiceControl.normalFileDownload(DownloadEntity)
+        val single = if (downloadEntity.download_type.contains("mobile")) {
+            Log.d("DownloadService", "downloadAction : ${downloadEntity.download_type}")
+            downloadServiceControl.normalFileDownload(downloadEntity)
         } else {
-            downloadServiceControl.getExtractedMediaDownloadURLSingle(DownloadEntity)
+            downloadServiceControl.getExtractedMediaDownloadURLSingle(downloadEntity)
         }
 
         return single

@@ -273,15 +273,15 @@ class DownloadServiceControl (
                         if (t1 >= 1000 + t) {
                             Log.d(TAG, "normalFileDownload :11" )
                             serviceControl.downloadRepository.downloadUpdateDownSize(currentFileSize, downloadEntity.id)
-                            val message2 = serviceControl.notifyHandler.obtainMessage()
-                            message2.what = DOWNLOAD_UPDATE_MESSAGE
+                            val message = serviceControl.notifyHandler.obtainMessage()
+                            message.what = DOWNLOAD_UPDATE_MESSAGE
                             Log.d(TAG, "normalFileDownload: download Precent: ${total.toProgressPercent(currentFileSize)}" )
-                            message2.obj = NotifyData(
+                            message.obj = NotifyData(
                                 notifyID,
                                 downloadEntity.filename,
                                 total.toProgressPercent(currentFileSize)
                             )
-                            serviceControl.notifyHandler.sendMessage(message2)
+                            serviceControl.notifyHandler.sendMessage(message)
                             t = t1
                         }
                     }
@@ -326,14 +326,14 @@ class DownloadServiceControl (
                 } catch (e1: java.lang.Exception) {
                     e1.printStackTrace()
                 }
-                val message2 = serviceControl.notifyHandler.obtainMessage()
-                message2.what = DOWNLOAD_END_MESSAGE
-                message2.obj = NotifyData(
+                val message = serviceControl.notifyHandler.obtainMessage()
+                message.what = DOWNLOAD_END_MESSAGE
+                message.obj = NotifyData(
                     notifyID,
                     downloadEntity.filename,
                     0
                 )
-                serviceControl.notifyHandler.sendMessage(message2)
+                serviceControl.notifyHandler.sendMessage(message)
                 Log.d(TAG, "normalFileDownload: DOWNLOAD_END_MESSAGE" )
             }
         }
@@ -345,9 +345,9 @@ class DownloadServiceControl (
 
     /** Only "mobile" downloads are served; any other type ends as a network error. */
     fun getExtractedMediaDownloadURLSingle(downloadEntity: DownloadEntity): Single<DownloadStatus> =
-        Single.fromCallable(DownloadServiceControlLambda1).map { it as DownloadStatus }
+        Single.fromCallable(NetworkErrorCallable).map { it as DownloadStatus }
 
-    private val notifyManger =
+    private val notifyManager =
         service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
 
     val notifyBuilder by lazy {
@@ -430,12 +430,12 @@ class DownloadServiceControl (
                             }
                         // This reposts under the same ID, so the existing notification is updated
                         // in place.
-                        it.notifyManger?.notify(data.notifyID, it.notifyBuilder.build())
+                        it.notifyManager?.notify(data.notifyID, it.notifyBuilder.build())
                     }
                     msg.what == DOWNLOAD_END_MESSAGE -> {
                         Log.d(TAG, "handleMessage: DOWNLOAD_END_MESSAGE" )
                         val data = msg.obj as NotifyData
-                        it.notifyManger?.cancel(data.notifyID)
+                        it.notifyManager?.cancel(data.notifyID)
                         // Passing true also removes the foreground notification.
                         it.service.stopForeground(true)
                     }

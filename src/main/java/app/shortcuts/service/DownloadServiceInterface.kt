@@ -30,7 +30,7 @@ class DownloadServiceInterface(private val context: Context) {
         serviceConnection?.let { context.bindService(Intent(context, DownloadService::class.java), it, Context.BIND_AUTO_CREATE) }
     }
 
-    fun startDwonload() {
+    fun startDownload() {
         downloadService?.let {
             Log.d("DownloadService", "DownloadService  startDownload")
             Log.d("DownloadService", "startDownload  get")

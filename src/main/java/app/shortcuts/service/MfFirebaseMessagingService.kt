@@ -40,10 +40,10 @@ class MfFirebaseMessagingService : FirebaseMessagingService() {
         try {
             Log.d(TAG, " onMessageReceived")
 
-            val application = AppConfigure.preferences
+            val preferences = AppConfigure.preferences
             // Pushes are shown unless the user has explicitly stored false. A missing preference
             // counts as enabled.
-            val msgSettingsPush = application.getBoolean("UsePush", true)
+            val msgSettingsPush = preferences.getBoolean("UsePush", true)
 
             if (msgSettingsPush) {
 

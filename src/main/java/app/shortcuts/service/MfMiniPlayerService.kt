@@ -32,7 +32,6 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 import java.util.Date
-import java.util.Objects
 
 import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
@@ -58,7 +57,7 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
     var mediaPlayer: MediaPlayer? = null
     lateinit var libvlc : LibVLC
     /**
-     * Gates saveSeek. creatMediaPlayer resets it for each new media, and MiniPlayerSeekRunnable
+     * Gates saveSeek. createMediaPlayer resets it for each new media, and MiniPlayerSeekRunnable
      * sets it true once the saved-position lookup finishes, on success or error.
      */
     var loadCompleteCheck = false
@@ -194,8 +193,8 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
         //컨트롤 연결
         binding.miniSeekbar.setOnSeekBarChangeListener(seekBarChangeListener)
         showControlUI()
-        binding.miniPlayerFull.setOnClickListener(MiniPlayerClickListener(this, 0))
-        binding.miniPlayerClose.setOnClickListener(MiniPlayerActionClickListener(this, 0))
+        binding.miniPlayerFull.setOnClickListener(MiniPlayerFullClickListener(this, 0))
+        binding.miniPlayerClose.setOnClickListener(MiniPlayerCloseClickListener(this, 0))
 
         checkcreate = true
 
@@ -364,7 +363,7 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
                 if (this::libvlc.isInitialized) libvlc.release()
                 libvlc = LibVLC(this, options)
 
-                // Without a surface, mediaPlayer stays null and creatMediaPlayer does nothing.
+                // Without a surface, mediaPlayer stays null and createMediaPlayer does nothing.
                 if(this::surfaceView.isInitialized) {
                     mediaPlayer = MediaPlayer(libvlc)
                     Log.d(
@@ -377,7 +376,7 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
                     vout.attachViews()
                     mediaPlayer?.setEventListener(playerListener)
                 }
-                creatMediaPlayer(playVideoData!!)
+                createMediaPlayer(playVideoData!!)
             }
         }
     }
@@ -386,7 +385,7 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
      * Both load flags are reset, so no seek is saved until the stored position has been restored
      * for the new media.
      */
-    private fun creatMediaPlayer(pVideoData: PlayVideoData) {
+    private fun createMediaPlayer(pVideoData: PlayVideoData) {
         Log.d(
             "MfMiniPlayerService",
             "83"
@@ -805,9 +804,8 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
             "MfMiniPlayerService",
             "63"
         )
-        val display =
-            Objects.requireNonNull(getSystemService(WINDOW_SERVICE)) as WindowManager
-        val display1 = display.defaultDisplay
+        val windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
+        val display = windowManager.defaultDisplay
         val metrics = DisplayMetrics()
         var window = pWindow
         if (window == null) {
@@ -835,7 +833,7 @@ class MfMiniPlayerService : StandOutWindow(), IVLCVout.Callback, IVLCVout.OnNewV
         }
 
         val lp: StandOutLayoutParams
-        display1.getRealMetrics(metrics)
+        display.getRealMetrics(metrics)
         val mW = metrics.widthPixels
         val mH = metrics.heightPixels
         lp = StandOutLayoutParams(id, width, height)

@@ -11,7 +11,7 @@ import app.shortcuts.db.entity.DownloadEntity
 import io.reactivex.Single
 
 /**
- * The download queue (table download). The shrinker had merged it into ArchiveDao.
+ * The download queue (table download).
  */
 @Dao
 abstract class DownloadDao(private val classId: Int) {
@@ -95,7 +95,7 @@ abstract class DownloadDao(private val classId: Int) {
     /**
      * Every row's try count is cleared.
      */
-    abstract fun restRetryCount()
+    abstract fun resetRetryCount()
 
     /**
      * Each pair is (id, order number).

@@ -31,7 +31,7 @@ public final class DownloadDao_Impl extends DownloadDao {
     public final DownloadEntityInsertionAdapter __insertionAdapterOfDownloadEntity;
     public final DeleteByIdOneStatement __preparedStmtOfDeleteByIdOne;
     public final ResetDownloadStateStatement __preparedStmtOfResetDownloadState;
-    public final RestRetryCountStatement __preparedStmtOfRestRetryCount;
+    public final ResetRetryCountStatement __preparedStmtOfResetRetryCount;
     public final UpdateDownSizeAndStatusStatement __preparedStmtOfUpdateDownSizeAndStatus;
     public final UpdateDownloadRetryCountStatement __preparedStmtOfUpdateDownloadRetryCount;
     public final UpdateDownloadSizeStatement __preparedStmtOfUpdateDownloadSize;
@@ -54,7 +54,7 @@ public final class DownloadDao_Impl extends DownloadDao {
         this.__preparedStmtOfUpdateOrderNumSyncId = new UpdateDownloadOrderNumSyncIdStatement(roomDatabase);
         this.__preparedStmtOfUpdateOrderNumById = new UpdateDownloadOrderNumByIdStatement(roomDatabase);
         this.__preparedStmtOfResetDownloadState = new ResetDownloadStateStatement(roomDatabase);
-        this.__preparedStmtOfRestRetryCount = new RestRetryCountStatement(roomDatabase);
+        this.__preparedStmtOfResetRetryCount = new ResetRetryCountStatement(roomDatabase);
         this.__preparedStmtOfUpdateDownloadRetryCount = new UpdateDownloadRetryCountStatement(roomDatabase);
         this.__preparedStmtOfUpdateDownloadState = new UpdateDownloadStateStatement(roomDatabase);
         this.__preparedStmtOfUpdateDownloadSize = new UpdateDownloadSizeStatement(roomDatabase);
@@ -84,26 +84,26 @@ public final class DownloadDao_Impl extends DownloadDao {
                     // Columns are looked up by name, so the SELECT order may change, but the
                     // arguments passed to DownloadEntity must stay in its constructor's parameter
                     // order.
-                    int columnIndexOrThrow = R$layout.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = R$layout.getColumnIndexOrThrow(query, "category");
-                    int columnIndexOrThrow3 = R$layout.getColumnIndexOrThrow(query, "contents_id");
-                    int columnIndexOrThrow4 = R$layout.getColumnIndexOrThrow(query, "fileid");
-                    int columnIndexOrThrow5 = R$layout.getColumnIndexOrThrow(query, "filename");
-                    int columnIndexOrThrow6 = R$layout.getColumnIndexOrThrow(query, "size");
-                    int columnIndexOrThrow7 = R$layout.getColumnIndexOrThrow(query, "svr_filename");
-                    int columnIndexOrThrow8 = R$layout.getColumnIndexOrThrow(query, "download_type");
-                    int columnIndexOrThrow9 = R$layout.getColumnIndexOrThrow(query, "download_state");
-                    int columnIndexOrThrow10 = R$layout.getColumnIndexOrThrow(query, "download_size");
-                    int columnIndexOrThrow11 = R$layout.getColumnIndexOrThrow(query, "download_try");
-                    int columnIndexOrThrow12 = R$layout.getColumnIndexOrThrow(query, "download_thumb_url");
-                    int columnIndexOrThrow13 = R$layout.getColumnIndexOrThrow(query, "order_number");
-                    int columnIndexOrThrow14 = R$layout.getColumnIndexOrThrow(query, "duration");
-                    int columnIndexOrThrow15 = R$layout.getColumnIndexOrThrow(query, "last_position");
-                    int columnIndexOrThrow16 = R$layout.getColumnIndexOrThrow(query, "is_sdcard");
-                    int columnIndexOrThrow17 = R$layout.getColumnIndexOrThrow(query, "secret_key");
-                    int columnIndexOrThrow18 = R$layout.getColumnIndexOrThrow(query, "expire_date");
+                    int _cursorIndexOfId = R$layout.getColumnIndexOrThrow(query, "id");
+                    int _cursorIndexOfCategory = R$layout.getColumnIndexOrThrow(query, "category");
+                    int _cursorIndexOfContentsId = R$layout.getColumnIndexOrThrow(query, "contents_id");
+                    int _cursorIndexOfFileid = R$layout.getColumnIndexOrThrow(query, "fileid");
+                    int _cursorIndexOfFilename = R$layout.getColumnIndexOrThrow(query, "filename");
+                    int _cursorIndexOfSize = R$layout.getColumnIndexOrThrow(query, "size");
+                    int _cursorIndexOfSvrFilename = R$layout.getColumnIndexOrThrow(query, "svr_filename");
+                    int _cursorIndexOfDownloadType = R$layout.getColumnIndexOrThrow(query, "download_type");
+                    int _cursorIndexOfDownloadState = R$layout.getColumnIndexOrThrow(query, "download_state");
+                    int _cursorIndexOfDownloadSize = R$layout.getColumnIndexOrThrow(query, "download_size");
+                    int _cursorIndexOfDownloadTry = R$layout.getColumnIndexOrThrow(query, "download_try");
+                    int _cursorIndexOfDownloadThumbUrl = R$layout.getColumnIndexOrThrow(query, "download_thumb_url");
+                    int _cursorIndexOfOrderNumber = R$layout.getColumnIndexOrThrow(query, "order_number");
+                    int _cursorIndexOfDuration = R$layout.getColumnIndexOrThrow(query, "duration");
+                    int _cursorIndexOfLastPosition = R$layout.getColumnIndexOrThrow(query, "last_position");
+                    int _cursorIndexOfIsSdcard = R$layout.getColumnIndexOrThrow(query, "is_sdcard");
+                    int _cursorIndexOfSecretKey = R$layout.getColumnIndexOrThrow(query, "secret_key");
+                    int _cursorIndexOfExpireDate = R$layout.getColumnIndexOrThrow(query, "expire_date");
                     if (query.moveToFirst()) {
-                        entity = new DownloadEntity(query.getLong(columnIndexOrThrow), query.getString(columnIndexOrThrow2), query.getLong(columnIndexOrThrow3), query.getLong(columnIndexOrThrow4), query.getString(columnIndexOrThrow5), query.getLong(columnIndexOrThrow6), query.getString(columnIndexOrThrow7), query.getString(columnIndexOrThrow8), query.getInt(columnIndexOrThrow9), query.getLong(columnIndexOrThrow10), query.getInt(columnIndexOrThrow11), query.getString(columnIndexOrThrow12), query.getLong(columnIndexOrThrow13), query.getInt(columnIndexOrThrow14), query.getInt(columnIndexOrThrow15), query.getInt(columnIndexOrThrow16), query.getString(columnIndexOrThrow17), query.getLong(columnIndexOrThrow18));
+                        entity = new DownloadEntity(query.getLong(_cursorIndexOfId), query.getString(_cursorIndexOfCategory), query.getLong(_cursorIndexOfContentsId), query.getLong(_cursorIndexOfFileid), query.getString(_cursorIndexOfFilename), query.getLong(_cursorIndexOfSize), query.getString(_cursorIndexOfSvrFilename), query.getString(_cursorIndexOfDownloadType), query.getInt(_cursorIndexOfDownloadState), query.getLong(_cursorIndexOfDownloadSize), query.getInt(_cursorIndexOfDownloadTry), query.getString(_cursorIndexOfDownloadThumbUrl), query.getLong(_cursorIndexOfOrderNumber), query.getInt(_cursorIndexOfDuration), query.getInt(_cursorIndexOfLastPosition), query.getInt(_cursorIndexOfIsSdcard), query.getString(_cursorIndexOfSecretKey), query.getLong(_cursorIndexOfExpireDate));
                     } else {
                         entity = null;
                     }
@@ -299,7 +299,7 @@ public final class DownloadDao_Impl extends DownloadDao {
     }
 
     /**
-     * A try count of 3 or more keeps the row out of the next-download queries until restRetryCount
+     * A try count of 3 or more keeps the row out of the next-download queries until resetRetryCount
      * runs.
      */
     @Override
@@ -323,16 +323,16 @@ public final class DownloadDao_Impl extends DownloadDao {
      * again.
      */
     @Override
-    public void restRetryCount() {
+    public void resetRetryCount() {
         this.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement acquire = this.__preparedStmtOfRestRetryCount.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfResetRetryCount.acquire();
         this.__db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfRestRetryCount.release(acquire);
+            this.__preparedStmtOfResetRetryCount.release(acquire);
         }
     }
 
@@ -518,27 +518,27 @@ public final class DownloadDao_Impl extends DownloadDao {
             public List<DownloadEntity> call() throws Exception {
                 Cursor query = DownloadDao_Impl.this.__db.query(acquire);
                 try {
-                    int columnIndexOrThrow = R$layout.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = R$layout.getColumnIndexOrThrow(query, "category");
-                    int columnIndexOrThrow3 = R$layout.getColumnIndexOrThrow(query, "contents_id");
-                    int columnIndexOrThrow4 = R$layout.getColumnIndexOrThrow(query, "fileid");
-                    int columnIndexOrThrow5 = R$layout.getColumnIndexOrThrow(query, "filename");
-                    int columnIndexOrThrow6 = R$layout.getColumnIndexOrThrow(query, "size");
-                    int columnIndexOrThrow7 = R$layout.getColumnIndexOrThrow(query, "svr_filename");
-                    int columnIndexOrThrow8 = R$layout.getColumnIndexOrThrow(query, "download_type");
-                    int columnIndexOrThrow9 = R$layout.getColumnIndexOrThrow(query, "download_state");
-                    int columnIndexOrThrow10 = R$layout.getColumnIndexOrThrow(query, "download_size");
-                    int columnIndexOrThrow11 = R$layout.getColumnIndexOrThrow(query, "download_try");
-                    int columnIndexOrThrow12 = R$layout.getColumnIndexOrThrow(query, "download_thumb_url");
-                    int columnIndexOrThrow13 = R$layout.getColumnIndexOrThrow(query, "order_number");
-                    int columnIndexOrThrow14 = R$layout.getColumnIndexOrThrow(query, "duration");
-                    int columnIndexOrThrow15 = R$layout.getColumnIndexOrThrow(query, "last_position");
-                    int columnIndexOrThrow16 = R$layout.getColumnIndexOrThrow(query, "is_sdcard");
-                    int columnIndexOrThrow17 = R$layout.getColumnIndexOrThrow(query, "secret_key");
-                    int columnIndexOrThrow18 = R$layout.getColumnIndexOrThrow(query, "expire_date");
+                    int _cursorIndexOfId = R$layout.getColumnIndexOrThrow(query, "id");
+                    int _cursorIndexOfCategory = R$layout.getColumnIndexOrThrow(query, "category");
+                    int _cursorIndexOfContentsId = R$layout.getColumnIndexOrThrow(query, "contents_id");
+                    int _cursorIndexOfFileid = R$layout.getColumnIndexOrThrow(query, "fileid");
+                    int _cursorIndexOfFilename = R$layout.getColumnIndexOrThrow(query, "filename");
+                    int _cursorIndexOfSize = R$layout.getColumnIndexOrThrow(query, "size");
+                    int _cursorIndexOfSvrFilename = R$layout.getColumnIndexOrThrow(query, "svr_filename");
+                    int _cursorIndexOfDownloadType = R$layout.getColumnIndexOrThrow(query, "download_type");
+                    int _cursorIndexOfDownloadState = R$layout.getColumnIndexOrThrow(query, "download_state");
+                    int _cursorIndexOfDownloadSize = R$layout.getColumnIndexOrThrow(query, "download_size");
+                    int _cursorIndexOfDownloadTry = R$layout.getColumnIndexOrThrow(query, "download_try");
+                    int _cursorIndexOfDownloadThumbUrl = R$layout.getColumnIndexOrThrow(query, "download_thumb_url");
+                    int _cursorIndexOfOrderNumber = R$layout.getColumnIndexOrThrow(query, "order_number");
+                    int _cursorIndexOfDuration = R$layout.getColumnIndexOrThrow(query, "duration");
+                    int _cursorIndexOfLastPosition = R$layout.getColumnIndexOrThrow(query, "last_position");
+                    int _cursorIndexOfIsSdcard = R$layout.getColumnIndexOrThrow(query, "is_sdcard");
+                    int _cursorIndexOfSecretKey = R$layout.getColumnIndexOrThrow(query, "secret_key");
+                    int _cursorIndexOfExpireDate = R$layout.getColumnIndexOrThrow(query, "expire_date");
                     ArrayList<DownloadEntity> arrayList = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
-                        arrayList.add(new DownloadEntity(query.getLong(columnIndexOrThrow), query.getString(columnIndexOrThrow2), query.getLong(columnIndexOrThrow3), query.getLong(columnIndexOrThrow4), query.getString(columnIndexOrThrow5), query.getLong(columnIndexOrThrow6), query.getString(columnIndexOrThrow7), query.getString(columnIndexOrThrow8), query.getInt(columnIndexOrThrow9), query.getLong(columnIndexOrThrow10), query.getInt(columnIndexOrThrow11), query.getString(columnIndexOrThrow12), query.getLong(columnIndexOrThrow13), query.getInt(columnIndexOrThrow14), query.getInt(columnIndexOrThrow15), query.getInt(columnIndexOrThrow16), query.getString(columnIndexOrThrow17), query.getLong(columnIndexOrThrow18)));
+                        arrayList.add(new DownloadEntity(query.getLong(_cursorIndexOfId), query.getString(_cursorIndexOfCategory), query.getLong(_cursorIndexOfContentsId), query.getLong(_cursorIndexOfFileid), query.getString(_cursorIndexOfFilename), query.getLong(_cursorIndexOfSize), query.getString(_cursorIndexOfSvrFilename), query.getString(_cursorIndexOfDownloadType), query.getInt(_cursorIndexOfDownloadState), query.getLong(_cursorIndexOfDownloadSize), query.getInt(_cursorIndexOfDownloadTry), query.getString(_cursorIndexOfDownloadThumbUrl), query.getLong(_cursorIndexOfOrderNumber), query.getInt(_cursorIndexOfDuration), query.getInt(_cursorIndexOfLastPosition), query.getInt(_cursorIndexOfIsSdcard), query.getString(_cursorIndexOfSecretKey), query.getLong(_cursorIndexOfExpireDate)));
                     }
                     return arrayList;
                 } finally {

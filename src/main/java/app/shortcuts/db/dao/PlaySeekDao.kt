@@ -10,7 +10,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 /**
- * Play positions (table play_seek). The shrinker had merged it into ArchiveDao.
+ * Play positions (table play_seek).
  */
 @Dao
 abstract class PlaySeekDao(private val classId: Int) {

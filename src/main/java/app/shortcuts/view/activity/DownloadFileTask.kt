@@ -85,7 +85,7 @@ class DownloadFileTask(
                         if (application is MainApplication) {
                             val proxy =
                                 application.downloadServiceProxy
-                            proxy?.startDwonload()
+                            proxy?.startDownload()
                         }
                     }
                     activity.saveImage(arDownList, activity)

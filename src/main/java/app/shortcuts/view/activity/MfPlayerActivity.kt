@@ -29,9 +29,7 @@ import app.shortcuts.model.AppConfigure
 import app.shortcuts.model.PlayVideoData
 import app.shortcuts.model.gson.RetNoticedAdvertisingData
 import app.shortcuts.retrofit.RetrofitClient
-import app.shortcuts.service.MiniPlayerActionClickListener
-import app.shortcuts.service.MiniPlayerClickListener
-import app.shortcuts.service.MiniPlayerEventListener
+import app.shortcuts.service.PlayerActivityEventListener
 import app.shortcuts.utility.dialog.PlayerCoachMarkDialog
 import app.shortcuts.utility.toTimeString
 import app.shortcuts.utility.toTimestamp
@@ -199,7 +197,7 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
         libVLC = LibVLC(this, arrayListOf("--audio-time-stretch", "--network-caching=6000"))
         mediaPlayer = MediaPlayer(libVLC).also {
             it.attachViews(binding.playerView, null, false, false)
-            it.setEventListener(MiniPlayerEventListener(this))
+            it.setEventListener(PlayerActivityEventListener(this))
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             pipParams = PictureInPictureParams.Builder().setAspectRatio(Rational(16, 9))
@@ -220,9 +218,9 @@ class MfPlayerActivity : AppCompatActivity(), OnPlayerSubViewListener {
         binding.includeSubview.top100Btn.setOnClickListener(SubviewTabOneClickListener(this))
         binding.includeSubview.top100BtnText.setOnClickListener(NavigationClickListener(this, 1))
         binding.includeSubview.buyListBtn.setOnClickListener(SubviewTabTwoClickListener(this, 0))
-        binding.includeSubview.buyListBtnText.setOnClickListener(MiniPlayerClickListener(this, 1))
+        binding.includeSubview.buyListBtnText.setOnClickListener(SubviewTabTwoClickListener(this, 0))
         binding.includeSubview.wishListBtn.setOnClickListener(SubviewTabThreeClickListener(this, 0))
-        binding.includeSubview.wishListBtnText.setOnClickListener(MiniPlayerActionClickListener(this, 2))
+        binding.includeSubview.wishListBtnText.setOnClickListener(SubviewTabThreeClickListener(this, 0))
         binding.includeSubview.playerSubviewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 listOf(binding.includeSubview.playListBtnTextUnderline, binding.includeSubview.top100BtnTextUnderline,

@@ -70,7 +70,7 @@ class MigrationActivity : AppCompatActivity() {
                         // The export runs on an IO thread, and onExportFinished runs on the
                         // main thread. It starts only when checkAnotherTask returns false.
                         Completable
-                            .fromAction(service.archiveServiceControl::openFileArchiveTab0_setMoveArchive)
+                            .fromAction(service.archiveServiceControl::setArchiveToGallery)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ service.onExportFinished() }, {

@@ -15,7 +15,7 @@ class StartDownloadOrToggleControlRunnable(private val target: AppCompatActivity
                 onFragmentMessage(1)
                 // The download starts only when the application is a MainApplication with a
                 // service proxy.
-                (application as? MainApplication)?.downloadServiceProxy?.startDwonload()
+                (application as? MainApplication)?.downloadServiceProxy?.startDownload()
             }
         }
         else ->{

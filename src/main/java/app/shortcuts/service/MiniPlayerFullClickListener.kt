@@ -10,7 +10,7 @@ import app.shortcuts.view.activity.MfPlayerActivity
  * For classId 0 the target must be MfMiniPlayerService. Any other value expects MfPlayerActivity.
  * A mismatch throws ClassCastException.
  */
-class MiniPlayerClickListener(private val target: ContextWrapper, private val classId: Int) : View.OnClickListener {
+class MiniPlayerFullClickListener(private val target: ContextWrapper, private val classId: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
 
         when(classId){

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 /**
  * This Callable always returns NetworkError and ignores any input.
  */
-object DownloadServiceControlLambda1 : Callable<Any> {
+object NetworkErrorCallable : Callable<Any> {
   override fun call(): Any {
     return DownloadStatus.NetworkError
   }

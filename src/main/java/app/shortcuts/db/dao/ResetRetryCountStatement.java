@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Clears download_try on every row, so all rows pass the try limit again.
  */
-public final class RestRetryCountStatement extends SharedSQLiteStatement {
-    public RestRetryCountStatement(RoomDatabase roomDatabase) {
+public final class ResetRetryCountStatement extends SharedSQLiteStatement {
+    public ResetRetryCountStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

@@ -25,7 +25,7 @@ import org.videolan.libvlc.MediaPlayer
  * accept needs (Any?) -> Unit, onEvent needs MfPlayerActivity and onComplete needs a
  * ScheduledFuture.
  */
-class MiniPlayerEventListener(private val target: Any?) : Action, Consumer<Any?>,
+class PlayerActivityEventListener(private val target: Any?) : Action, Consumer<Any?>,
     MediaPlayer.EventListener, OnCompleteListener<Any?> {
     override fun run() {
         (target as (()-> Unit)?)?.invoke()

@@ -13,7 +13,7 @@ import app.shortcuts.view.activity.SettingActivity
  * classId selects both the expected target type and the action. A mismatch throws
  * ClassCastException.
  */
-class MiniPlayerActionClickListener( private val target: Any, private val classId : Int) : View.OnClickListener {
+class MiniPlayerCloseClickListener( private val target: Any, private val classId : Int) : View.OnClickListener {
     override fun onClick(v: View?) {
 
         when (classId) {
