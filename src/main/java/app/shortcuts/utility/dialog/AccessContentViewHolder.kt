@@ -10,7 +10,7 @@ import com.mnt.aos.applefile.shortcuts.R
  * Root must be non-null and contain all three ids, or construction throws.
  */
 class AccessContentViewHolder(root: View) : RecyclerView.ViewHolder(root) {
-    var imgPermission: ImageView = root!!.findViewById<View>(R.id.imgPermission) as ImageView
-    var txtTypePermission: TextView = root.findViewById<View>(R.id.txt_typeAccess) as TextView
-    var txtInfoPermission: TextView = root.findViewById<View>(R.id.txt_typeInfo) as TextView
+    var imgPermission: ImageView = root!!.findViewById<ImageView>(R.id.imgPermission)
+    var txtTypePermission: TextView = root.findViewById<TextView>(R.id.txt_typeAccess)
+    var txtInfoPermission: TextView = root.findViewById<TextView>(R.id.txt_typeInfo)
 }

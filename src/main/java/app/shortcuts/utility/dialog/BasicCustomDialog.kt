@@ -99,9 +99,9 @@ class BasicCustomDialog : AlertDialog {
                 return "파일이름을 입력해 주세요."
             }
             val strPattern = "[:\\\\'/%*?:|\"<>#]"
-            val ptn4 = Pattern.compile(strPattern)
-            val spn4 = ptn4.matcher(strFileName)
-            return if (spn4.find()) {
+            val pattern = Pattern.compile(strPattern)
+            val matcher = pattern.matcher(strFileName)
+            return if (matcher.find()) {
                 "특수문자 입력이 불가합니다."
             } else if (strFileName == "." || strFileName == "..") {
                 "파일이름에 입력이 불가합니다."
@@ -125,16 +125,16 @@ class BasicCustomDialog : AlertDialog {
         bgDrawable.alpha = 150
         window!!.setBackgroundDrawable(bgDrawable)
         setContentView(R.layout.dialog_basic_custom)
-        layoutTop = findViewById<View>(R.id.topLayout) as LinearLayout?
-        layoutEditText = findViewById<View>(R.id.EditTextClearLayout) as LinearLayout?
-        layoutProgress = findViewById<View>(R.id.progressLayout) as LinearLayout?
-        imgNoti = findViewById<View>(R.id.imgNotice) as ImageView?
-        txtNoti = findViewById<View>(R.id.textNotice) as TextView?
-        btnRight = findViewById<View>(R.id.btn_right) as Button
-        btnLeft = findViewById<View>(R.id.btn_left) as Button
-        tvContents = findViewById<View>(R.id.txt_info) as TextView
-        progressBar = findViewById<View>(R.id.progressBar_backup) as ProgressBar
-        val txtPercent = findViewById<View>(R.id.txtPercent) as TextView
+        layoutTop = findViewById<LinearLayout>(R.id.topLayout)
+        layoutEditText = findViewById<LinearLayout>(R.id.EditTextClearLayout)
+        layoutProgress = findViewById<LinearLayout>(R.id.progressLayout)
+        imgNoti = findViewById<ImageView>(R.id.imgNotice)
+        txtNoti = findViewById<TextView>(R.id.textNotice)
+        btnRight = findViewById<Button>(R.id.btn_right)
+        btnLeft = findViewById<Button>(R.id.btn_left)
+        tvContents = findViewById<TextView>(R.id.txt_info)
+        progressBar = findViewById<ProgressBar>(R.id.progressBar_backup)
+        val txtPercent = findViewById<TextView>(R.id.txtPercent)
         // Tags the buttons with the dialog so click listeners can reach it from the view.
         btnRight!!.tag = this
         btnLeft!!.tag = this
@@ -175,9 +175,9 @@ class BasicCustomDialog : AlertDialog {
                 }
             })
         }
-        txtWarning = findViewById<View>(R.id.txtWarning) as TextView?
-        imgWarning = findViewById<View>(R.id.imgWarning) as ImageView?
-        val imgBtnClear = findViewById<View>(R.id.imgBtnClear) as ImageButton?
+        txtWarning = findViewById<TextView>(R.id.txtWarning)
+        imgWarning = findViewById<ImageView>(R.id.imgWarning)
+        val imgBtnClear = findViewById<ImageButton>(R.id.imgBtnClear)
         if (imgBtnClear != null) {
             // Clearing runs the watcher, so in rename mode the empty-name message appears.
             imgBtnClear.setOnClickListener(View.OnClickListener { editTextName!!.text.clear() })

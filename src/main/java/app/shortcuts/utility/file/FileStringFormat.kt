@@ -159,7 +159,7 @@ fun makeFileUri(context: Context, info: ArchiveEntity) : Uri {
 
     val path = makeFullFilePath(appContext, info.contents_id, (info.is_sdcard == 1), info.download_type, info.filename)
     val file = File(path)
-    return if (Build.VERSION.SDK_INT >= 24)
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         // API 24+ needs a content URI. The authority must match the manifest's
         // "<package>.provider".
         FileProvider.getUriForFile(appContext, appContext.packageName + ".provider", file)

@@ -32,7 +32,7 @@ object MigrationFile {
     /** Saves one archived file to the gallery; false when it could not be written. */
     fun copyFile(entity: ArchiveEntity, context: Context): Boolean {
         return try {
-            if (Build.VERSION.SDK_INT >= 29) fileExport(entity, context) else fileExportOld(entity, context)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) fileExport(entity, context) else fileExportOld(entity, context)
         } catch (e: Exception) {
             e.printStackTrace()
             false

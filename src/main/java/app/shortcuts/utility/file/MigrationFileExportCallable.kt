@@ -12,7 +12,7 @@ class MigrationFileExportCallable(private val entity: ArchiveEntity, private val
     override fun call(): Any {
         // Only videos on API 29 or later use fileExport; everything else goes through
         // fileExportOld.
-        return if(entity.mimeType() == FileMimeTypeInfo.Video && Build.VERSION.SDK_INT >= 29) {
+        return if(entity.mimeType() == FileMimeTypeInfo.Video && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MigrationFile.fileExport(entity, context)
         } else {
             MigrationFile.fileExportOld(entity, context)

@@ -4,11 +4,11 @@ import android.content.DialogInterface
 import android.webkit.JsResult
 
 /**
- * This click cancels the JavaScript dialog result.
+ * Positive click: confirms the JavaScript dialog result.
  */
-class WebAlertDialogUtillExternalSyntheticLambda2(val result: JsResult) : DialogInterface.OnClickListener {
+class JsAlertConfirmListener(val result: JsResult) : DialogInterface.OnClickListener {
 
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
-        result.cancel()
+        result.confirm()
     }
 }

@@ -4,11 +4,11 @@ import android.content.DialogInterface
 import android.webkit.JsResult
 
 /**
- * This click also confirms the JavaScript dialog result.
+ * This click cancels the JavaScript dialog result.
  */
-class WebAlertDialogUtillExternalSyntheticLambda1(val result: JsResult) : DialogInterface.OnClickListener {
+class JsConfirmNegativeListener(val result: JsResult) : DialogInterface.OnClickListener {
 
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
-        result.confirm()
+        result.cancel()
     }
 }

@@ -2,6 +2,7 @@ package app.shortcuts.utility.player
 
 import android.app.Activity
 
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
 /**
@@ -12,7 +13,7 @@ fun checkPlayServices(activity: Activity?): Boolean {
     activity?.applicationContext?.let { applicationContext ->
         val googleApi = GoogleApiAvailability.getInstance()
         val googleApiAvailability = googleApi.isGooglePlayServicesAvailable(applicationContext)
-        if (googleApiAvailability == null || googleApiAvailability != 0) {
+        if (googleApiAvailability != ConnectionResult.SUCCESS) {
             result = false
         }
     }

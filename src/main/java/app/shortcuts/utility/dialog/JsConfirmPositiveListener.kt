@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import android.webkit.JsResult
 
 /**
- * Positive click: confirms the JavaScript dialog result.
+ * This click also confirms the JavaScript dialog result.
  */
-class WebAlertDialogUtillExternalSyntheticLambda0(val result: JsResult) : DialogInterface.OnClickListener {
+class JsConfirmPositiveListener(val result: JsResult) : DialogInterface.OnClickListener {
 
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         result.confirm()
