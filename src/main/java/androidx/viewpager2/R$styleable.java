@@ -2,8 +2,6 @@ package androidx.viewpager2;
 
 import com.google.android.gms.internal.measurement.zznn;
 import com.google.android.gms.measurement.internal.zzdq;
-import com.google.android.gms.measurement.internal.zzdt;
-import com.google.android.gms.measurement.internal.zzdu;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -44,7 +42,6 @@ public final class R$styleable implements zzdq {
 
     @Override
     public Object zza() {
-        zzdt accessor = zzdu.zza;
         return zznn.zza.zza().zzF();
     }
 }

@@ -2,12 +2,10 @@ package app.shortcuts;
 
 import com.google.android.gms.internal.measurement.zznn;
 import com.google.android.gms.measurement.internal.zzdq;
-import com.google.android.gms.measurement.internal.zzdt;
-import com.google.android.gms.measurement.internal.zzdu;
 import com.google.android.play.core.assetpacks.zzbe;
 import com.google.gson.internal.ObjectConstructor;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class R$styleable implements zzdq, zzbe, ObjectConstructor {
 
@@ -26,7 +24,6 @@ public final class R$styleable implements zzdq, zzbe, ObjectConstructor {
 
     @Override
     public Object zza() {
-        zzdt accessor = zzdu.zza;
         // The value is narrowed to int and boxed as an Integer.
         return (int) zznn.zza.zza().zzh();
     }

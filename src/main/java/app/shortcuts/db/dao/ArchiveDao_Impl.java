@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -21,7 +22,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Pair;
 
-import wei.mark.standout.R$layout;
 
 /**
  * Data access for the archive table. Every write runs inside its own transaction. The shared
@@ -303,21 +303,21 @@ public final class ArchiveDao_Impl extends ArchiveDao {
         // alias name, so reordering the SELECT list does not break the mapping.
         final Cursor _cursor = __db.query(_statement);
         try {
-          final int _cursorIndexOfId = R$layout.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfCategory = R$layout.getColumnIndexOrThrow(_cursor, "category");
-          final int _cursorIndexOfContentsId = R$layout.getColumnIndexOrThrow(_cursor, "contents_id");
-          final int _cursorIndexOfFileid = R$layout.getColumnIndexOrThrow(_cursor, "fileid");
-          final int _cursorIndexOfFilename = R$layout.getColumnIndexOrThrow(_cursor, "filename");
-          final int _cursorIndexOfSize = R$layout.getColumnIndexOrThrow(_cursor, "size");
-          final int _cursorIndexOfDownloadType = R$layout.getColumnIndexOrThrow(_cursor, "download_type");
-          final int _cursorIndexOfDownloadThumbUrl = R$layout.getColumnIndexOrThrow(_cursor, "download_thumb_url");
-          final int _cursorIndexOfOrderNumber = R$layout.getColumnIndexOrThrow(_cursor, "order_number");
-          final int _cursorIndexOfDuration = R$layout.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfLastPosition = R$layout.getColumnIndexOrThrow(_cursor, "last_position");
-          final int _cursorIndexOfIsSdcard = R$layout.getColumnIndexOrThrow(_cursor, "is_sdcard");
-          final int _cursorIndexOfIsDeleteCheck = R$layout.getColumnIndexOrThrow(_cursor, "is_delete_check");
-          final int _cursorIndexOfLastPlayCheck = R$layout.getColumnIndexOrThrow(_cursor, "last_play_check");
-          final int _cursorIndexOfMd5 = R$layout.getColumnIndexOrThrow(_cursor, "md5");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfContentsId = CursorUtil.getColumnIndexOrThrow(_cursor, "contents_id");
+          final int _cursorIndexOfFileid = CursorUtil.getColumnIndexOrThrow(_cursor, "fileid");
+          final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "download_type");
+          final int _cursorIndexOfDownloadThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "download_thumb_url");
+          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+          final int _cursorIndexOfIsSdcard = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sdcard");
+          final int _cursorIndexOfIsDeleteCheck = CursorUtil.getColumnIndexOrThrow(_cursor, "is_delete_check");
+          final int _cursorIndexOfLastPlayCheck = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_check");
+          final int _cursorIndexOfMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "md5");
           // The list is presized to the row count; an empty table gives an empty list, not null.
           final List<ArchiveEntity> _result = new ArrayList<ArchiveEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -379,21 +379,21 @@ public final class ArchiveDao_Impl extends ArchiveDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfId = R$layout.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfCategory = R$layout.getColumnIndexOrThrow(_cursor, "category");
-      final int _cursorIndexOfContentsId = R$layout.getColumnIndexOrThrow(_cursor, "contents_id");
-      final int _cursorIndexOfFileid = R$layout.getColumnIndexOrThrow(_cursor, "fileid");
-      final int _cursorIndexOfFilename = R$layout.getColumnIndexOrThrow(_cursor, "filename");
-      final int _cursorIndexOfSize = R$layout.getColumnIndexOrThrow(_cursor, "size");
-      final int _cursorIndexOfDownloadType = R$layout.getColumnIndexOrThrow(_cursor, "download_type");
-      final int _cursorIndexOfDownloadThumbUrl = R$layout.getColumnIndexOrThrow(_cursor, "download_thumb_url");
-      final int _cursorIndexOfOrderNumber = R$layout.getColumnIndexOrThrow(_cursor, "order_number");
-      final int _cursorIndexOfDuration = R$layout.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfLastPosition = R$layout.getColumnIndexOrThrow(_cursor, "last_position");
-      final int _cursorIndexOfIsSdcard = R$layout.getColumnIndexOrThrow(_cursor, "is_sdcard");
-      final int _cursorIndexOfIsDeleteCheck = R$layout.getColumnIndexOrThrow(_cursor, "is_delete_check");
-      final int _cursorIndexOfLastPlayCheck = R$layout.getColumnIndexOrThrow(_cursor, "last_play_check");
-      final int _cursorIndexOfMd5 = R$layout.getColumnIndexOrThrow(_cursor, "md5");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfContentsId = CursorUtil.getColumnIndexOrThrow(_cursor, "contents_id");
+      final int _cursorIndexOfFileid = CursorUtil.getColumnIndexOrThrow(_cursor, "fileid");
+      final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "download_type");
+      final int _cursorIndexOfDownloadThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "download_thumb_url");
+      final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+      final int _cursorIndexOfIsSdcard = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sdcard");
+      final int _cursorIndexOfIsDeleteCheck = CursorUtil.getColumnIndexOrThrow(_cursor, "is_delete_check");
+      final int _cursorIndexOfLastPlayCheck = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_check");
+      final int _cursorIndexOfMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "md5");
       final List<ArchiveEntity> _result = new ArrayList<ArchiveEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ArchiveEntity _item;
@@ -458,21 +458,21 @@ public final class ArchiveDao_Impl extends ArchiveDao {
       public List<ArchiveEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
         try {
-          final int _cursorIndexOfId = R$layout.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfCategory = R$layout.getColumnIndexOrThrow(_cursor, "category");
-          final int _cursorIndexOfContentsId = R$layout.getColumnIndexOrThrow(_cursor, "contents_id");
-          final int _cursorIndexOfFileid = R$layout.getColumnIndexOrThrow(_cursor, "fileid");
-          final int _cursorIndexOfFilename = R$layout.getColumnIndexOrThrow(_cursor, "filename");
-          final int _cursorIndexOfSize = R$layout.getColumnIndexOrThrow(_cursor, "size");
-          final int _cursorIndexOfDownloadType = R$layout.getColumnIndexOrThrow(_cursor, "download_type");
-          final int _cursorIndexOfDownloadThumbUrl = R$layout.getColumnIndexOrThrow(_cursor, "download_thumb_url");
-          final int _cursorIndexOfOrderNumber = R$layout.getColumnIndexOrThrow(_cursor, "order_number");
-          final int _cursorIndexOfDuration = R$layout.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfLastPosition = R$layout.getColumnIndexOrThrow(_cursor, "last_position");
-          final int _cursorIndexOfIsSdcard = R$layout.getColumnIndexOrThrow(_cursor, "is_sdcard");
-          final int _cursorIndexOfIsDeleteCheck = R$layout.getColumnIndexOrThrow(_cursor, "is_delete_check");
-          final int _cursorIndexOfLastPlayCheck = R$layout.getColumnIndexOrThrow(_cursor, "last_play_check");
-          final int _cursorIndexOfMd5 = R$layout.getColumnIndexOrThrow(_cursor, "md5");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfContentsId = CursorUtil.getColumnIndexOrThrow(_cursor, "contents_id");
+          final int _cursorIndexOfFileid = CursorUtil.getColumnIndexOrThrow(_cursor, "fileid");
+          final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "download_type");
+          final int _cursorIndexOfDownloadThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "download_thumb_url");
+          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+          final int _cursorIndexOfIsSdcard = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sdcard");
+          final int _cursorIndexOfIsDeleteCheck = CursorUtil.getColumnIndexOrThrow(_cursor, "is_delete_check");
+          final int _cursorIndexOfLastPlayCheck = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_check");
+          final int _cursorIndexOfMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "md5");
           final List<ArchiveEntity> _result = new ArrayList<ArchiveEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ArchiveEntity _item;
@@ -534,10 +534,10 @@ public final class ArchiveDao_Impl extends ArchiveDao {
       public List<ArchiveMinimumEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
         try {
-          final int _cursorIndexOfContentsId = R$layout.getColumnIndexOrThrow(_cursor, "contents_id");
-          final int _cursorIndexOfFileid = R$layout.getColumnIndexOrThrow(_cursor, "fileid");
-          final int _cursorIndexOfDownloadThumbUrl = R$layout.getColumnIndexOrThrow(_cursor, "download_thumb_url");
-          final int _cursorIndexOfFilename = R$layout.getColumnIndexOrThrow(_cursor, "filename");
+          final int _cursorIndexOfContentsId = CursorUtil.getColumnIndexOrThrow(_cursor, "contents_id");
+          final int _cursorIndexOfFileid = CursorUtil.getColumnIndexOrThrow(_cursor, "fileid");
+          final int _cursorIndexOfDownloadThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "download_thumb_url");
+          final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
           final List<ArchiveMinimumEntity> _result = new ArrayList<ArchiveMinimumEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ArchiveMinimumEntity _item;
@@ -578,21 +578,21 @@ public final class ArchiveDao_Impl extends ArchiveDao {
       public ArchiveEntity call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
         try {
-          final int _cursorIndexOfId = R$layout.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfCategory = R$layout.getColumnIndexOrThrow(_cursor, "category");
-          final int _cursorIndexOfContentsId = R$layout.getColumnIndexOrThrow(_cursor, "contents_id");
-          final int _cursorIndexOfFileid = R$layout.getColumnIndexOrThrow(_cursor, "fileid");
-          final int _cursorIndexOfFilename = R$layout.getColumnIndexOrThrow(_cursor, "filename");
-          final int _cursorIndexOfSize = R$layout.getColumnIndexOrThrow(_cursor, "size");
-          final int _cursorIndexOfDownloadType = R$layout.getColumnIndexOrThrow(_cursor, "download_type");
-          final int _cursorIndexOfDownloadThumbUrl = R$layout.getColumnIndexOrThrow(_cursor, "download_thumb_url");
-          final int _cursorIndexOfOrderNumber = R$layout.getColumnIndexOrThrow(_cursor, "order_number");
-          final int _cursorIndexOfDuration = R$layout.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfLastPosition = R$layout.getColumnIndexOrThrow(_cursor, "last_position");
-          final int _cursorIndexOfIsSdcard = R$layout.getColumnIndexOrThrow(_cursor, "is_sdcard");
-          final int _cursorIndexOfIsDeleteCheck = R$layout.getColumnIndexOrThrow(_cursor, "is_delete_check");
-          final int _cursorIndexOfLastPlayCheck = R$layout.getColumnIndexOrThrow(_cursor, "last_play_check");
-          final int _cursorIndexOfMd5 = R$layout.getColumnIndexOrThrow(_cursor, "md5");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfContentsId = CursorUtil.getColumnIndexOrThrow(_cursor, "contents_id");
+          final int _cursorIndexOfFileid = CursorUtil.getColumnIndexOrThrow(_cursor, "fileid");
+          final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "download_type");
+          final int _cursorIndexOfDownloadThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "download_thumb_url");
+          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+          final int _cursorIndexOfIsSdcard = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sdcard");
+          final int _cursorIndexOfIsDeleteCheck = CursorUtil.getColumnIndexOrThrow(_cursor, "is_delete_check");
+          final int _cursorIndexOfLastPlayCheck = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_check");
+          final int _cursorIndexOfMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "md5");
           final ArchiveEntity _result;
           if(_cursor.moveToFirst()) {
             final long _tmpId;

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -20,7 +21,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Pair;
 
-import wei.mark.standout.R$layout;
 
 /**
  * Room DAO for the `download` table. Every write runs in its own transaction, and shared
@@ -84,24 +84,24 @@ public final class DownloadDao_Impl extends DownloadDao {
                     // Columns are looked up by name, so the SELECT order may change, but the
                     // arguments passed to DownloadEntity must stay in its constructor's parameter
                     // order.
-                    int _cursorIndexOfId = R$layout.getColumnIndexOrThrow(query, "id");
-                    int _cursorIndexOfCategory = R$layout.getColumnIndexOrThrow(query, "category");
-                    int _cursorIndexOfContentsId = R$layout.getColumnIndexOrThrow(query, "contents_id");
-                    int _cursorIndexOfFileid = R$layout.getColumnIndexOrThrow(query, "fileid");
-                    int _cursorIndexOfFilename = R$layout.getColumnIndexOrThrow(query, "filename");
-                    int _cursorIndexOfSize = R$layout.getColumnIndexOrThrow(query, "size");
-                    int _cursorIndexOfSvrFilename = R$layout.getColumnIndexOrThrow(query, "svr_filename");
-                    int _cursorIndexOfDownloadType = R$layout.getColumnIndexOrThrow(query, "download_type");
-                    int _cursorIndexOfDownloadState = R$layout.getColumnIndexOrThrow(query, "download_state");
-                    int _cursorIndexOfDownloadSize = R$layout.getColumnIndexOrThrow(query, "download_size");
-                    int _cursorIndexOfDownloadTry = R$layout.getColumnIndexOrThrow(query, "download_try");
-                    int _cursorIndexOfDownloadThumbUrl = R$layout.getColumnIndexOrThrow(query, "download_thumb_url");
-                    int _cursorIndexOfOrderNumber = R$layout.getColumnIndexOrThrow(query, "order_number");
-                    int _cursorIndexOfDuration = R$layout.getColumnIndexOrThrow(query, "duration");
-                    int _cursorIndexOfLastPosition = R$layout.getColumnIndexOrThrow(query, "last_position");
-                    int _cursorIndexOfIsSdcard = R$layout.getColumnIndexOrThrow(query, "is_sdcard");
-                    int _cursorIndexOfSecretKey = R$layout.getColumnIndexOrThrow(query, "secret_key");
-                    int _cursorIndexOfExpireDate = R$layout.getColumnIndexOrThrow(query, "expire_date");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(query, "category");
+                    int _cursorIndexOfContentsId = CursorUtil.getColumnIndexOrThrow(query, "contents_id");
+                    int _cursorIndexOfFileid = CursorUtil.getColumnIndexOrThrow(query, "fileid");
+                    int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(query, "filename");
+                    int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(query, "size");
+                    int _cursorIndexOfSvrFilename = CursorUtil.getColumnIndexOrThrow(query, "svr_filename");
+                    int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(query, "download_type");
+                    int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(query, "download_state");
+                    int _cursorIndexOfDownloadSize = CursorUtil.getColumnIndexOrThrow(query, "download_size");
+                    int _cursorIndexOfDownloadTry = CursorUtil.getColumnIndexOrThrow(query, "download_try");
+                    int _cursorIndexOfDownloadThumbUrl = CursorUtil.getColumnIndexOrThrow(query, "download_thumb_url");
+                    int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(query, "order_number");
+                    int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(query, "duration");
+                    int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(query, "last_position");
+                    int _cursorIndexOfIsSdcard = CursorUtil.getColumnIndexOrThrow(query, "is_sdcard");
+                    int _cursorIndexOfSecretKey = CursorUtil.getColumnIndexOrThrow(query, "secret_key");
+                    int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(query, "expire_date");
                     if (query.moveToFirst()) {
                         entity = new DownloadEntity(query.getLong(_cursorIndexOfId), query.getString(_cursorIndexOfCategory), query.getLong(_cursorIndexOfContentsId), query.getLong(_cursorIndexOfFileid), query.getString(_cursorIndexOfFilename), query.getLong(_cursorIndexOfSize), query.getString(_cursorIndexOfSvrFilename), query.getString(_cursorIndexOfDownloadType), query.getInt(_cursorIndexOfDownloadState), query.getLong(_cursorIndexOfDownloadSize), query.getInt(_cursorIndexOfDownloadTry), query.getString(_cursorIndexOfDownloadThumbUrl), query.getLong(_cursorIndexOfOrderNumber), query.getInt(_cursorIndexOfDuration), query.getInt(_cursorIndexOfLastPosition), query.getInt(_cursorIndexOfIsSdcard), query.getString(_cursorIndexOfSecretKey), query.getLong(_cursorIndexOfExpireDate));
                     } else {
@@ -518,24 +518,24 @@ public final class DownloadDao_Impl extends DownloadDao {
             public List<DownloadEntity> call() throws Exception {
                 Cursor query = DownloadDao_Impl.this.__db.query(acquire);
                 try {
-                    int _cursorIndexOfId = R$layout.getColumnIndexOrThrow(query, "id");
-                    int _cursorIndexOfCategory = R$layout.getColumnIndexOrThrow(query, "category");
-                    int _cursorIndexOfContentsId = R$layout.getColumnIndexOrThrow(query, "contents_id");
-                    int _cursorIndexOfFileid = R$layout.getColumnIndexOrThrow(query, "fileid");
-                    int _cursorIndexOfFilename = R$layout.getColumnIndexOrThrow(query, "filename");
-                    int _cursorIndexOfSize = R$layout.getColumnIndexOrThrow(query, "size");
-                    int _cursorIndexOfSvrFilename = R$layout.getColumnIndexOrThrow(query, "svr_filename");
-                    int _cursorIndexOfDownloadType = R$layout.getColumnIndexOrThrow(query, "download_type");
-                    int _cursorIndexOfDownloadState = R$layout.getColumnIndexOrThrow(query, "download_state");
-                    int _cursorIndexOfDownloadSize = R$layout.getColumnIndexOrThrow(query, "download_size");
-                    int _cursorIndexOfDownloadTry = R$layout.getColumnIndexOrThrow(query, "download_try");
-                    int _cursorIndexOfDownloadThumbUrl = R$layout.getColumnIndexOrThrow(query, "download_thumb_url");
-                    int _cursorIndexOfOrderNumber = R$layout.getColumnIndexOrThrow(query, "order_number");
-                    int _cursorIndexOfDuration = R$layout.getColumnIndexOrThrow(query, "duration");
-                    int _cursorIndexOfLastPosition = R$layout.getColumnIndexOrThrow(query, "last_position");
-                    int _cursorIndexOfIsSdcard = R$layout.getColumnIndexOrThrow(query, "is_sdcard");
-                    int _cursorIndexOfSecretKey = R$layout.getColumnIndexOrThrow(query, "secret_key");
-                    int _cursorIndexOfExpireDate = R$layout.getColumnIndexOrThrow(query, "expire_date");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(query, "category");
+                    int _cursorIndexOfContentsId = CursorUtil.getColumnIndexOrThrow(query, "contents_id");
+                    int _cursorIndexOfFileid = CursorUtil.getColumnIndexOrThrow(query, "fileid");
+                    int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(query, "filename");
+                    int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(query, "size");
+                    int _cursorIndexOfSvrFilename = CursorUtil.getColumnIndexOrThrow(query, "svr_filename");
+                    int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(query, "download_type");
+                    int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(query, "download_state");
+                    int _cursorIndexOfDownloadSize = CursorUtil.getColumnIndexOrThrow(query, "download_size");
+                    int _cursorIndexOfDownloadTry = CursorUtil.getColumnIndexOrThrow(query, "download_try");
+                    int _cursorIndexOfDownloadThumbUrl = CursorUtil.getColumnIndexOrThrow(query, "download_thumb_url");
+                    int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(query, "order_number");
+                    int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(query, "duration");
+                    int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(query, "last_position");
+                    int _cursorIndexOfIsSdcard = CursorUtil.getColumnIndexOrThrow(query, "is_sdcard");
+                    int _cursorIndexOfSecretKey = CursorUtil.getColumnIndexOrThrow(query, "secret_key");
+                    int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(query, "expire_date");
                     ArrayList<DownloadEntity> arrayList = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         arrayList.add(new DownloadEntity(query.getLong(_cursorIndexOfId), query.getString(_cursorIndexOfCategory), query.getLong(_cursorIndexOfContentsId), query.getLong(_cursorIndexOfFileid), query.getString(_cursorIndexOfFilename), query.getLong(_cursorIndexOfSize), query.getString(_cursorIndexOfSvrFilename), query.getString(_cursorIndexOfDownloadType), query.getInt(_cursorIndexOfDownloadState), query.getLong(_cursorIndexOfDownloadSize), query.getInt(_cursorIndexOfDownloadTry), query.getString(_cursorIndexOfDownloadThumbUrl), query.getLong(_cursorIndexOfOrderNumber), query.getInt(_cursorIndexOfDuration), query.getInt(_cursorIndexOfLastPosition), query.getInt(_cursorIndexOfIsSdcard), query.getString(_cursorIndexOfSecretKey), query.getLong(_cursorIndexOfExpireDate)));

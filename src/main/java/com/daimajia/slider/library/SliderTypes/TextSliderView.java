@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
 
 import com.mnt.aos.applefile.shortcuts.R;
 import com.squareup.picasso.Dispatcher;
@@ -72,7 +71,7 @@ public final class TextSliderView extends BaseSliderView {
                 }
                 RequestCreator creator = new RequestCreator(picasso, null, res);
                 // 0: fit + center crop, 1: fit + center inside, 2: fit only
-                int scaleType = SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(mScaleType);
+                int scaleType = mScaleType.ordinal();
                 if (scaleType != 0) {
                     if (scaleType != 1) {
                         if (scaleType == 2) {
