@@ -5,7 +5,7 @@ import android.util.Log
 
 import app.shortcuts.model.AppConfigure
 import app.shortcuts.utility.toTimeString
-import app.shortcuts.view.activity.DispatchRunnable
+import app.shortcuts.view.activity.ShowPlayerViewRunnable
 import app.shortcuts.view.activity.HidePlayerViewRunnable
 import app.shortcuts.view.activity.MfPlayerActivity
 import app.shortcuts.view.activity.SeekRestoreRunnable
@@ -56,7 +56,7 @@ class PlayerActivityEventListener(private val target: Any?) : Action, Consumer<A
                     // load.
                     if (!activity.loadSeekTimeCheck) {
                         Handler().postDelayed(HidePlayerViewRunnable(activity), 0)
-                        Handler().postDelayed(DispatchRunnable(activity, 0),600)
+                        Handler().postDelayed(ShowPlayerViewRunnable(activity, 0),600)
 
                         activity.loadSeekTimeCheck = true
                         Handler().postDelayed(SeekRestoreRunnable(activity, it), 500)

@@ -7,7 +7,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
 
 import io.reactivex.functions.Consumer
 
-private class EventStoreCallback(private val target: Any): SQLiteEventStore.Function<Cursor, Any?>, Consumer<Any> {
+private class TooOldDropRecorder(private val target: Any): SQLiteEventStore.Function<Cursor, Any?>, Consumer<Any> {
 
     override fun accept(list: Any) {
         val t: Function1<Any, Unit> = target as Function1<Any, Unit>
@@ -21,12 +21,12 @@ private class EventStoreCallback(private val target: Any): SQLiteEventStore.Func
     override fun apply(cursor: Cursor): Any? {
         val t = target as SQLiteEventStore
         while (cursor.moveToNext()) {
-            val id = cursor.getInt(0)
-            val scheduledTime = cursor.getString(1)
+            val count = cursor.getInt(0)
+            val logSource = cursor.getString(1)
             t.recordLogEventDropped(
-                id.toLong(),
+                count.toLong(),
                 LogEventDropped.Reason.MESSAGE_TOO_OLD,
-                scheduledTime
+                logSource
             )
         }
         return null

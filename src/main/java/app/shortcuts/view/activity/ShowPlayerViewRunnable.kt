@@ -4,7 +4,7 @@ import android.view.View
 
 import com.google.firebase.installations.FirebaseInstallations
 
-internal class DispatchRunnable(private val target: Any, private val classId: Int): Runnable {
+internal class ShowPlayerViewRunnable(private val target: Any, private val classId: Int): Runnable {
 
     override fun run() {
         // classId 0 shows the player view. Any other value starts a FirebaseInstallations
